@@ -1,0 +1,19 @@
+package com.bravanor.game;
+
+final class GameStarter implements Runnable {
+
+    final GameManager gameManager;
+
+    GameStarter(GameManager gameManager) {
+        this.gameManager = gameManager;
+    }
+
+    @Override
+    public final void run() {
+        gameManager.pause();
+        gameManager.addElapsed();
+        gameManager.toggleTimer();
+        gameManager.finishGame();
+        new Thread(gameManager.saveTask).start();
+    }
+}

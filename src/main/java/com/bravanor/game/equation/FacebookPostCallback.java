@@ -1,0 +1,27 @@
+package com.bravanor.game.equation;
+
+import com.a.a.a.e;
+import com.bravanor.makeone.Main;
+
+final class FacebookPostCallback implements e {
+
+	final FacebookPhotoPostTask owner;
+	
+	FacebookPostCallback(FacebookPhotoPostTask owner) {
+		super();
+		this.owner = owner;
+		return;
+	}
+	
+	/**
+	 * Sets the toast text and duration before posting shareRunnable, then sends message 58.
+	 */
+	public final void a() {
+		this.owner.owner.pendingMessage = "facebook post done";
+		this.owner.owner.timeLimit = 2000;
+		Main.messageHandler.post(this.owner.owner.shareRunnable);
+		Main.messageHandler.sendEmptyMessage(58);
+		return;
+	}
+	
+}

@@ -1,0 +1,38 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.bridge.web.SignListener;
+import com.bravanor.makeone.Main;
+
+/**
+ * Acts only on onComplete. onAccept and onDismiss neither act nor unregister, so the listener
+ * stays registered after them.
+ */
+final class LoginCallback implements SignListener {
+	final LoginTouchListener loginOwner;
+	
+	LoginCallback(LoginTouchListener param1) {
+		this.loginOwner = param1;
+	}
+	
+	@Override
+	public final void onAccept(String result) {
+	}
+	
+	@Override
+	public final void onCancel() {
+		Main.jsInterface.setOnSignListener(null);
+	}
+	
+	@Override
+	public final void onComplete(String siteDomain) {
+		Main.jsInterface.setOnSignListener(null);
+		// The completion value is stored as facebookName before the refresh and the login thread.
+		loginOwner.owner.facebookName = siteDomain;
+		SettingsScreen.refreshLoginState(loginOwner.owner);
+		loginOwner.owner.startLoginThread();
+	}
+	
+	@Override
+	public final void onDismiss() {
+	}
+}

@@ -1,0 +1,165 @@
+package com.bravanor.game.equation;
+
+import com.facebook.android.FacebookError;
+import com.facebook.android.Util;
+import com.bravanor.game.GameManager;
+import com.bravanor.game.bitmap.BitmapSlot;
+import com.bravanor.makeone.Main;
+import com.bravanor.network.ImageLoader;
+import com.bravanor.network.MessageClient;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import twitter4j.ProfileImage;
+import twitter4j.Twitter;
+import twitter4j.TwitterException;
+
+final class LoginRunnable
+    implements Runnable
+{
+
+    LoginRunnable(SettingsScreen settingsscreen)
+    {
+        menu = settingsscreen;
+    }
+
+    @Override
+    public final void run()
+    {
+        Main.messageHandler.sendEmptyMessage(57);
+        menu.setSectionVisible(false, false, false, true);
+        menu.clearInputs();
+        if(menu.currentMode == SettingsScreen.MODE_ITSC)
+        {
+            Main.loginType = "a3";
+            Main.prefsEditor.putString("a2", "a3");
+            if(menu.facebookName != null && menu.itscBitmap != null)
+            {
+                SettingsScreen.SetName(menu, menu.facebookName);
+                menu.infoPic.getImage().setBitmap(menu.itscBitmap);
+            } else
+            {
+                menu.facebookName = Main.prefs.getString("a7", null);
+                SettingsScreen.SetName(menu, menu.facebookName);
+                menu.infoPic.setVisible(true);
+                ((BitmapSlot)menu.infoPic.getImage()).setShared(true);
+                ImageLoader imageloader = ImageLoader.getInstance();
+                String s1 = (new StringBuilder("http://game-server.example/makeone/servlet/imageDownload.do?id=")).append(menu.facebookName).toString();
+                imageloader.load(s1, menu.loginCallback);
+            }
+        } else
+        if(menu.currentMode == SettingsScreen.MODE_TWEET)
+        {
+            Main.loginType = "a4";
+            Main.prefsEditor.putString("a2", "a4");
+            if(menu.userImageUrl != null && menu.tweetBitmap != null)
+            {
+                SettingsScreen.SetName(menu, menu.userImageUrl);
+                menu.infoPic.getImage().setBitmap(menu.tweetBitmap);
+            } else
+            {
+                // the name is only shown if the mode did not change meanwhile
+                int i = menu.currentMode;
+                Twitter twitter = Main.twitter;
+                try
+                {
+                    menu.itscName = Long.toString(twitter.getId());
+                    menu.userImageUrl = twitter.getScreenName();
+                    Main.prefsEditor.putString("b2", menu.itscName);
+                    Main.prefsEditor.putString("b3", menu.userImageUrl);
+                    if(i == menu.currentMode)
+                        SettingsScreen.SetName(menu, menu.userImageUrl);
+                    String s2 = twitter.getProfileImage(twitter.getScreenName(), ProfileImage.ORIGINAL).getURL();
+                    menu.infoPic.setVisible(true);
+                    ((BitmapSlot)menu.infoPic.getImage()).setShared(true);
+                    ImageLoader imageloader1 = ImageLoader.getInstance();
+                    imageloader1.load(s2, menu.loginCallback);
+                }
+                catch(IllegalStateException illegalstateexception)
+                {
+                    illegalstateexception.printStackTrace();
+                }
+                catch(TwitterException twitterexception)
+                {
+                    twitterexception.printStackTrace();
+                }
+            }
+        } else
+        if(menu.currentMode == SettingsScreen.MODE_FACEBOOK)
+        {
+            Main.loginType = "a5";
+            Main.prefsEditor.putString("a2", "a5");
+            if(menu.userId != null && menu.facebookBitmap != null)
+            {
+                SettingsScreen.SetName(menu, menu.userId);
+                menu.infoPic.getImage().setBitmap(menu.facebookBitmap);
+            } else
+            {
+                int k = menu.currentMode;
+                try
+                {
+                    JSONObject jsonobject = Util.parseJson(Main.facebook.request("me"));
+                    String s3 = jsonobject.getString("name");
+                    menu.tweetName = jsonobject.getString("id");
+                    menu.userId = s3;
+                    Main.prefsEditor.putString("c0", menu.tweetName);
+                    Main.prefsEditor.putString("c1", menu.userId);
+                    if(k == menu.currentMode)
+                        SettingsScreen.SetName(menu, menu.userId);
+                    menu.infoPic.setVisible(true);
+                    ((BitmapSlot)menu.infoPic.getImage()).setShared(true);
+                    ImageLoader imageloader2 = ImageLoader.getInstance();
+                    String s4 = (new StringBuilder("http://graph.facebook.com/")).append(menu.tweetName).append("/picture?type=large").toString();
+                    imageloader2.load(s4, menu.loginCallback);
+                }
+                catch(MalformedURLException malformedurlexception)
+                {
+                    malformedurlexception.printStackTrace();
+                }
+                catch(JSONException jsonexception)
+                {
+                    jsonexception.printStackTrace();
+                }
+                catch(IOException ioexception1)
+                {
+                    ioexception1.printStackTrace();
+                }
+                catch(FacebookError e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
+        Main.prefsEditor.commit();
+        String s = Main.getLoginToken(menu.rankRefreshed);
+        if(s.equals("-1"))
+            SettingsScreen.SetNetworkError(menu);
+        else
+        if(s.equals("-2"))
+        {
+            SettingsScreen.ResetLoginState(menu);
+        } else
+        {
+            String s5 = GameManager.getInstance().loadSavedScore();
+            if(s5 == null)
+            {
+                menu.scoreLabel.setText("my score : " + s);
+                GameManager.saveScore(Integer.parseInt(s));
+                Main.prefsEditor.putString("d1", GameManager.getInstance().encodeScore(0));
+                Main.prefsEditor.commit();
+            } else
+            {
+                menu.scoreLabel.setText("my score : " + s5);
+            }
+            menu.statusText = MessageClient.fetchMessage(menu.currentMode);
+            SettingsScreen.SetMessage(menu, menu.statusText);
+        }
+        Main.messageHandler.sendEmptyMessage(58);
+    }
+
+    final SettingsScreen menu;
+}

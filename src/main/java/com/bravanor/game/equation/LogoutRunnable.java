@@ -1,0 +1,42 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.game.bitmap.BitmapSlot;
+import com.bravanor.makeone.Main;
+import com.bravanor.network.ScoreManager;
+
+final class LogoutRunnable
+    implements Runnable
+{
+
+    LogoutRunnable(SettingsScreen settingsscreen)
+    {
+        menu = settingsscreen;
+    }
+
+    @Override
+    public final void run()
+    {
+        if(ScoreManager.getInstance().logout(menu.currentMode))
+        {
+            SettingsScreen.ResetLoginState(menu);
+            menu.toastText = "logout done";
+            SettingsScreen.showToast(menu);
+            Main.messageHandler.post(menu.toastRunnable);
+            if(menu.currentMode == SettingsScreen.MODE_ITSC)
+                menu.showItscLogin();
+            else
+            if(menu.currentMode == SettingsScreen.MODE_TWEET)
+                menu.showTweetLogin();
+            else
+            if(menu.currentMode == SettingsScreen.MODE_FACEBOOK)
+                menu.showFacebookLogin();
+            ((BitmapSlot)menu.infoPic.getImage()).setBitmap(null);
+            Main.messageHandler.sendEmptyMessage(58);
+        } else
+        {
+            Main.messageHandler.post(new LogoutFailedToast(this));
+        }
+    }
+
+    final SettingsScreen menu;
+}

@@ -1,0 +1,9 @@
+package com.bravanor.game.equation;
+
+public abstract class MenuScene
+{
+
+    public MenuScene()
+    {
+    }
+}

@@ -1,0 +1,29 @@
+package com.bravanor.game.equation;
+
+import android.view.MotionEvent;
+
+import com.bravanor.game.scene.Node;
+import com.bravanor.game.scene.Sprite;
+import com.bravanor.game.f.ui.ScoreRow;
+import com.bravanor.game.f.ui.TouchHandler;
+
+/**
+ * Calls onRankRelease on ACTION_UP. The sprite is cast to ScoreRow, so this listener must only be
+ * attached to score rows.
+ */
+final class ReleaseHandlerListener
+    implements TouchHandler {
+
+    final RankScreen owner;
+
+    ReleaseHandlerListener(RankScreen rankscreen) {
+        owner = rankscreen;
+    }
+
+    @Override
+    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1) {
+        if (motionevent.getAction() == 1)
+            owner.onRankRelease((ScoreRow) sprite);
+        return sprite;
+    }
+}

@@ -1,0 +1,33 @@
+package com.bravanor.game.equation;
+
+import android.view.MotionEvent;
+
+import com.bravanor.game.GameManager;
+import com.bravanor.game.scene.Node;
+import com.bravanor.game.scene.Sprite;
+import com.bravanor.game.f.ui.TouchHandler;
+import com.bravanor.game.sound.SoundManager;
+
+final class ResetTouchListener
+    implements TouchHandler
+{
+
+    ResetTouchListener(GameResultPanel gameresultpanel)
+    {
+        scene = gameresultpanel;
+    }
+
+    @Override
+    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1)
+    {
+        if(motionevent.getAction() == 1)
+        {
+            GameManager.getInstance().showMenu();
+            SoundManager.getInstance().stopClear();
+            SoundManager.getInstance().stopOver();
+        }
+        return sprite;
+    }
+
+    final GameResultPanel scene;
+}

@@ -1,0 +1,35 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.game.GameManager;
+import com.bravanor.makeone.Main;
+import com.bravanor.makeone.R;
+
+final class ResultScreenSetup implements Runnable {
+
+	final GameResultPanel owner;
+	
+	ResultScreenSetup(GameResultPanel owner) {
+		super();
+		this.owner = owner;
+		return;
+	}
+	
+	public final void run() {
+		// Visibility 0 is View.VISIBLE.
+		Main.instance.posterLayout.setVisibility(0);
+		Main.instance.posterBackground.setBackgroundResource(R.drawable.game_post_facebook_background);
+		// roundIndex 0 is easy, 1 is normal, and any other value shows hard.
+		Main.instance.posterDefaultText.setText("I just cleared " + Float.toString(this.owner.remainingTime)+ " sec(" + (this.owner.roundIndex==0?"easy":(this.owner.roundIndex==1?"normal":"hard")) + " mode)\nmy current score "+this.owner.elapsedTime);
+		Main.instance.posterMessage.setText("");
+		// The post button gets tweetTouchListener and the cancel button gets
+		// facebookTouchListener.
+		Main.instance.posterPostButton.setOnTouchListener(this.owner.tweetTouchListener);
+		Main.instance.posterCancelButton.setOnTouchListener(this.owner.facebookTouchListener);
+		GameManager.getInstance().showKeyboard(Main.instance.posterMessage);
+		// Back now goes to inputView while the poster is open.
+		Main.instance.setBackHandler(this.owner.inputView);
+		Main.instance.posterMessage.setOnKeyListener(new EnterKeyListener2(this));
+		return;
+	}
+	
+}

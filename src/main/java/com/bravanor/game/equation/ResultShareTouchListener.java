@@ -1,0 +1,28 @@
+package com.bravanor.game.equation;
+
+import android.view.MotionEvent;
+
+import com.bravanor.game.scene.Node;
+import com.bravanor.game.scene.Sprite;
+import com.bravanor.game.f.ui.TouchHandler;
+
+/**
+ * Shares on release only. Other actions just return the touched sprite.
+ */
+final class ResultShareTouchListener implements TouchHandler {
+	final SettingsScreen owner;
+	
+	// constructor
+	ResultShareTouchListener(SettingsScreen param1) {
+		this.owner = param1;
+	}
+	
+	@Override
+	public final Node onTouch(Sprite widget, MotionEvent param1, float param2, float param3) {
+		if(param1.getAction() == MotionEvent.ACTION_UP) {
+			SettingsScreen.shareResult(owner);
+		}
+		
+		return widget;
+	}
+}

@@ -1,0 +1,21 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.makeone.BackPressHandler;
+
+final class ResumeListener
+    implements BackPressHandler
+{
+
+    ResumeListener(GameResultPanel gameresultpanel)
+    {
+        scene = gameresultpanel;
+    }
+
+    @Override
+    public final void onBackPressed()
+    {
+        GameResultPanel.dismissInput();
+    }
+
+    final GameResultPanel scene;
+}

@@ -1,0 +1,24 @@
+package com.bravanor.game.equation;
+
+import android.widget.Toast;
+
+import com.bravanor.game.GameManager;
+
+final class SaveDoneToast
+    implements Runnable
+{
+
+    SaveDoneToast(SaveMessageRunnable savemessagerunnable)
+    {
+        save = savemessagerunnable;
+    }
+
+    @Override
+    public final void run()
+    {
+        Toast toast = Toast.makeText(GameManager.getInstance().getContext().getApplicationContext(), "message save done", 2000);
+        toast.show();
+    }
+
+    final SaveMessageRunnable save;
+}

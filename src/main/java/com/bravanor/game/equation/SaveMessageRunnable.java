@@ -1,0 +1,27 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.makeone.Main;
+import com.bravanor.network.MessageClient;
+
+final class SaveMessageRunnable
+    implements Runnable
+{
+
+    SaveMessageRunnable(SettingsScreen settingsscreen)
+    {
+        menu = settingsscreen;
+    }
+
+    @Override
+    public final void run()
+    {
+        boolean flag = MessageClient.sendMessage(menu.currentMode, menu.statusText);
+        Main.messageHandler.sendEmptyMessage(58);
+        if(flag)
+            Main.messageHandler.post(new SaveDoneToast(this));
+        else
+            Main.messageHandler.post(new SaveFailedToast(this));
+    }
+
+    final SettingsScreen menu;
+}

@@ -1,0 +1,22 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.makeone.Main;
+import com.shared.task.listener.TimerListener;
+
+final class SettingsTickListener
+    implements TimerListener {
+
+    final SettingsScreen owner;
+
+    SettingsTickListener(SettingsScreen settingsscreen) {
+        this.owner = settingsscreen;
+    }
+
+    @Override
+    public final void onTimer() {
+        if (Main.facebookLinked) {
+            owner.markRankRefreshed();
+            owner.startLoginThread();
+        }
+    }
+}

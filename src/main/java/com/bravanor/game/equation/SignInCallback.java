@@ -1,0 +1,40 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.bridge.web.SignListener;
+import com.bravanor.makeone.Main;
+
+/**
+ * Only onAccept acts. onCancel, onAccept and onDismiss unregister this listener, but onComplete
+ * leaves it registered.
+ */
+final class SignInCallback implements SignListener {
+	final SignInTouchListener signInOwner;
+	
+	SignInCallback(SignInTouchListener param1) {
+		this.signInOwner = param1;
+	}
+	
+	@Override
+	public final void onCancel() {
+		Main.jsInterface.setOnSignListener(null);
+	}
+	
+	@Override
+	public final void onAccept(String result) {
+		Main.jsInterface.setOnSignListener(null);
+		// The accepted result is stored as facebookName before the state refresh and the login
+		// thread read the owner.
+		signInOwner.owner.facebookName = result;
+		SettingsScreen.refreshLoginState(signInOwner.owner);
+		signInOwner.owner.startLoginThread();
+	}
+	
+	@Override
+	public final void onComplete(String siteDomain) {
+	}
+
+	@Override
+	public final void onDismiss() {
+		Main.jsInterface.setOnSignListener(null);
+	}
+}

@@ -1,0 +1,44 @@
+package com.bravanor.game.equation;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.bravanor.game.GameManager;
+import com.bravanor.game.scene.Node;
+import com.bravanor.game.scene.Sprite;
+import com.bravanor.game.f.ui.TouchHandler;
+import com.bravanor.makeone.Main;
+
+/**
+ * On release, shows an offline toast or opens the sign-in page in the shared web view.
+ */
+final class SignInTouchListener implements TouchHandler {
+	final SettingsScreen owner;
+	
+	SignInTouchListener(SettingsScreen param1) {
+		this.owner = param1;
+	}
+	
+	@Override
+	public final Node onTouch(Sprite widget, MotionEvent param1, float param2, float param3) {
+		if(param1.getAction() == MotionEvent.ACTION_UP) {
+			// A network type of -1 is treated as no connection.
+			if(GameManager.getInstance().getNetworkType() == -1) {
+				this.owner.toastText = "sign in must connect network\n(cant connect network)";
+				SettingsScreen.showToast(owner);
+				Main.messageHandler.post(owner.toastRunnable);
+			} else {
+				WebView webBrowser = Main.webView;
+				Main.webViewWrapper.setVisibility(View.VISIBLE);
+				webBrowser.loadUrl("https://server.example/app/signIn.jsp");
+				// Each touch replaces the current back handler and sign listener with new ones
+				// tied to this touch.
+				Main.instance.setBackHandler(new SignInWebLoadedListener(this));
+				Main.jsInterface.setOnSignListener(new SignInCallback(this));
+			}
+		}
+		
+		return widget;
+	}
+}

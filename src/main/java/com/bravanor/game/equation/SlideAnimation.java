@@ -1,0 +1,35 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.game.geometry.Bounds;
+import com.bravanor.game.scene.FrameListener;
+import com.bravanor.game.scene.Sprite;
+
+final class SlideAnimation
+    implements FrameListener
+{
+
+    SlideAnimation(LevelSelectMenu levelselectmenu, int i, int j)
+    {
+        menu = levelselectmenu;
+        direction = i;
+        target = j;
+    }
+
+    @Override
+    public final void onFrame(Sprite sprite, long l)
+    {
+        Bounds bounds = sprite.getBounds();
+        float f = bounds.getInsetRight() + 1.3F * l * direction;
+        // stops once the target offset is passed in the slide direction
+        if(direction * f > target * direction)
+        {
+            f = target;
+            sprite.setFrames(null);
+        }
+        bounds.setInsetRight(f);
+    }
+
+    final LevelSelectMenu menu;
+    private final int direction;
+    private final int target;
+}

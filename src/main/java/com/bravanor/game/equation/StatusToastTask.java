@@ -1,0 +1,23 @@
+package com.bravanor.game.equation;
+
+import android.widget.Toast;
+
+import com.bravanor.game.GameManager;
+
+final class StatusToastTask implements Runnable {
+
+	final GameResultPanel owner;
+	
+	StatusToastTask(GameResultPanel owner) {
+		super();
+		this.owner = owner;
+		return;
+	}
+	
+	public final void run() {
+		// The duration passed in is the owner's timeLimit, which both post paths set to 2000.
+		Toast.makeText(GameManager.getInstance().getContext().getApplicationContext(), this.owner.pendingMessage, this.owner.timeLimit).show();
+		return;
+	}
+	
+}

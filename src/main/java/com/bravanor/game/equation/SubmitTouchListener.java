@@ -1,0 +1,24 @@
+package com.bravanor.game.equation;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SubmitTouchListener implements View.OnTouchListener {
+
+	final GameResultPanel owner;
+	
+	SubmitTouchListener(GameResultPanel owner) {
+		super();
+		this.owner = owner;
+		return;
+	}
+	
+	public final boolean onTouch(View view, MotionEvent event) {
+		// Submits only on ACTION_UP, and never consumes the event.
+		if(event.getAction() == 1)
+			GameResultPanel.submitAnswer(this.owner);
+		
+		return false;
+	}
+	
+}

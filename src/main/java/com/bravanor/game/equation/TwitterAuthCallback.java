@@ -1,0 +1,31 @@
+package com.bravanor.game.equation;
+
+import android.content.SharedPreferences;
+
+import com.bravanor.bridge.web.TwitterAuthListener;
+import com.bravanor.makeone.Main;
+
+/**
+ * This listener is never unregistered here, so each later authorization calls it again.
+ */
+final class TwitterAuthCallback implements TwitterAuthListener {
+	final TwitterLoginTouchListener twitterOwner;
+	
+	TwitterAuthCallback(TwitterLoginTouchListener param1) {
+		this.twitterOwner = param1;
+	}
+
+	@Override
+	public final void onAuthorized() {
+		SettingsScreen.refreshLoginState(twitterOwner.owner);
+		Main.twitterLinked = true;
+		Main.loginType = "a4";
+		// put calls only stage values in the editor. SharedPreferences stores them when apply or
+		// commit runs on it.
+		SharedPreferences.Editor prefsEditor = Main.prefsEditor;
+		prefsEditor.putString("a2", "a4");
+		prefsEditor.putBoolean("b1", true);
+		
+		twitterOwner.owner.startLoginThread();
+	}
+}

@@ -1,0 +1,43 @@
+package com.bravanor.game.equation;
+
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import com.bravanor.game.GameManager;
+import com.bravanor.game.scene.Node;
+import com.bravanor.game.scene.Sprite;
+import com.bravanor.game.f.ui.TouchHandler;
+import com.bravanor.makeone.Main;
+
+final class TwitterLoginTouchListener2
+    implements TouchHandler
+{
+
+    TwitterLoginTouchListener2(GameResultPanel gameresultpanel)
+    {
+        scene = gameresultpanel;
+    }
+
+    @Override
+    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1)
+    {
+        if(motionevent.getAction() == 1 && scene.score > 0)
+            if(GameManager.getInstance() != null && GameManager.getInstance().getNetworkType() == -1)
+                Main.messageHandler.post(new NetworkErrorToast2(this));
+            else
+            if(Main.twitterLinked)
+                GameResultPanel.postToTwitter(scene);
+            else
+            {
+                // not linked yet: open the authorization page first
+                WebView webview = Main.webView;
+                Main.webViewWrapper.setVisibility(0);
+                webview.loadUrl("http://game-server.example/makeone/twitterAuth.jsp");
+                Main.instance.setBackHandler(new UiThreadRunner(this));
+                Main.jsInterface.setOnTwitterAuthFinished(new ViewReloadCallback(this));
+            }
+        return sprite;
+    }
+
+    final GameResultPanel scene;
+}

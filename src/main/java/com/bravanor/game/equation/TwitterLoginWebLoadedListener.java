@@ -1,0 +1,21 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.makeone.BackPressHandler;
+import com.bravanor.makeone.Main;
+
+/**
+ * Back during the Twitter page runs Main.instance.pendingRunnable on the UI thread. The stored
+ * touch listener is not used here.
+ */
+final class TwitterLoginWebLoadedListener implements BackPressHandler {
+	final TwitterLoginTouchListener twitterPanel;
+	
+	TwitterLoginWebLoadedListener(TwitterLoginTouchListener param1) {
+		this.twitterPanel = param1;
+	}
+	
+	@Override
+	public final void onBackPressed() {
+		Main.mainActivity.runOnUiThread(Main.instance.pendingRunnable);
+	}
+}

@@ -1,0 +1,22 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.makeone.BackPressHandler;
+import com.bravanor.makeone.Main;
+
+final class UiThreadRunner implements BackPressHandler {
+
+	final TwitterLoginTouchListener2 owner;
+	
+	UiThreadRunner(TwitterLoginTouchListener2 owner) {
+		super();
+		this.owner = owner;
+		return;
+	}
+	
+	@Override
+	public final void onBackPressed() {
+		Main.mainActivity.runOnUiThread(Main.instance.pendingRunnable);
+		return;
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.bravanor.game.equation;
+
+import com.bravanor.social.twitter.TwitterAuthListener;
+
+final class ViewReloadCallback implements TwitterAuthListener {
+
+	final TwitterLoginTouchListener2 owner;
+	
+	ViewReloadCallback(TwitterLoginTouchListener2 owner) {
+		super();
+		this.owner = owner;
+		return;
+	}
+	
+	@Override
+	public final void onAuthorized() {
+		GameResultPanel.postToTwitter(this.owner.owner);
+		return;
+	}
+	
+}
