@@ -62,10 +62,14 @@ public final class BitmapSlot extends BitmapHolder {
 			}
 			bitmaps[0] = value;
 		}
+		// the picture set replaces the progress frames
+		shared = false;
 	}
 	
 	public final void setShared(boolean flag) {
-		// Needs bitmaps already loaded, because a null array throws here.
+		if (bitmaps == null) {
+			loadBitmaps();
+		}
 		for (int i = 0; i < bitmaps.length; i++) {
 			if (ownsBitmaps && bitmaps[i] != null && !bitmaps[i].isRecycled()) {
 				bitmaps[i].recycle();

@@ -26,7 +26,7 @@ final class IntroAnimationTask implements Runnable {
 		// ignored.
 		for(int i = 0; i < 4 && EquationGameScreen.running; i++) {
 			outer.startCounter.getFrames().setBitmap(outer.countImages[i].getBitmap(0));
-			outer.startCounter.getBounds().setBounds(outer.countBounds[i][0], outer.countBounds[i][1], outer.countBounds[i][2], outer.countBounds[i][3]);
+			outer.startCounter.getBounds().set(outer.countBounds[i][0], outer.countBounds[i][1], outer.countBounds[i][2], outer.countBounds[i][3]);
 			if(i != 3) {
 				SoundManager.getInstance().playCount();
 				try {

@@ -109,7 +109,7 @@ public final class LevelSelectMenu extends MenuScene
         // the sound rate follows the remaining slide distance
         float f2 = f1 / 1300F;
         SoundManager.getInstance().playSlide(1.0F / f2);
-        sprite.setFrames(new SlideAnimation(this, i, steps));
+        sprite.setFrameListener(new SlideAnimation(this, i, steps));
     }
 
     private static LevelSelectMenu instance = null;

@@ -24,7 +24,7 @@ final class SlideAnimation
         if(direction * f > target * direction)
         {
             f = target;
-            sprite.setFrames(null);
+            sprite.setFrameListener(null);
         }
         bounds.setInsetRight(f);
     }

@@ -1,5 +1,7 @@
 package com.bravanor.game.geometry;
 
+import com.bravanor.game.f.ui.BoundsListener;
+
 /**
  * The Class Bounds.
  */
@@ -37,6 +39,17 @@ public final class Bounds {
 	
 	/** The int bounds. */
 	private IntBounds intBounds = new IntBounds();
+
+	/** Where the node is drawn relative to its left and top edges (a dragged symbol). */
+	private float offsetX;
+
+	private float offsetY;
+
+	/** The drop listener that a symbol placed on these bounds takes over. */
+	private BoundsListener listener;
+
+	/** The horizontal touch margin that a symbol placed on these bounds takes over. */
+	private int margin;
 
 	/**
 	 * Instantiates a new bounds.
@@ -277,5 +290,55 @@ public final class Bounds {
 		// and returned on every call.
 		return intBounds.set(insetLeft, insetTop, insetRight, insetBottom,
 				width, height);
+	}
+
+	/**
+	 * Sets how far from its left edge the node is drawn, without moving the edges. A dragged
+	 * symbol 60 wide gets -30, so that it is drawn centred on its place at twice its size.
+	 */
+	public final void setOffsetX(float offsetX) {
+		this.offsetX = offsetX;
+	}
+
+	public final void setOffsetY(float offsetY) {
+		this.offsetY = offsetY;
+	}
+
+	public final float getOffsetX() {
+		return offsetX;
+	}
+
+	public final float getOffsetY() {
+		return offsetY;
+	}
+
+	/** The node is drawn at its edges again. */
+	public final void resetOffsets() {
+		offsetX = 0;
+		offsetY = 0;
+	}
+
+	/** Shows the whole image again: no crop, no scroll. */
+	public final void resetInsets() {
+		insetLeft = 0;
+		insetTop = 0;
+		insetRight = 0;
+		insetBottom = 0;
+	}
+
+	public final void setListener(BoundsListener listener) {
+		this.listener = listener;
+	}
+
+	public final BoundsListener getListener() {
+		return listener;
+	}
+
+	public final void setMargin(int margin) {
+		this.margin = margin;
+	}
+
+	public final int getMargin() {
+		return margin;
 	}
 }

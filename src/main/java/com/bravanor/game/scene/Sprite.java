@@ -39,6 +39,12 @@ public class Sprite extends Node {
 	/** The tap enabled. */
 	private boolean tapEnabled = true;
 
+	/** Where the finger went down on a sprite that is dragged sideways (the level strip). */
+	private float startX;
+
+	/** Where the finger was at the last touch event of that drag. */
+	private float lastX;
+
 	/**
 	 * Instantiates a new sprite.
 	 *
@@ -54,6 +60,25 @@ public class Sprite extends Node {
 	 */
 	public final void stopMoving() {
 		moving = false;
+	}
+
+	/**
+	 * Starts a sideways drag at x: the point that the release is compared with.
+	 */
+	public final void startMoving(float x) {
+		startX = x;
+	}
+
+	public final float getStartX() {
+		return startX;
+	}
+
+	public final void setLastX(float x) {
+		lastX = x;
+	}
+
+	public final float getLastX() {
+		return lastX;
 	}
 
 	/**

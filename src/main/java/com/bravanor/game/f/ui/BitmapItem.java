@@ -50,14 +50,14 @@ public final class BitmapItem extends Panel {
 				bitmap = this.frames.getBitmap(frameIndex);
 			}
 			if (bitmap != null) {
-				IntBounds rect = bounds.getClipBounds();
+				IntBounds rect = bounds.toIntBounds();
 				int offsetX = rect.getLeft();
 				int offsetY = rect.getTop();
 				int width = rect.clampWidth(bitmap.getWidth());
 				int height = rect.clampHeight(bitmap.getHeight());
 				if (width > 0 && height > 0 && !rect.isOutside(bounds.getWidth(), bounds.getHeight())) {
 					int left = (int)bounds.getLeft() + rect.getOffsetX();
-					int top = (int)bounds.getOffsetX() + rect.getOffsetY();
+					int top = (int)bounds.getTop() + rect.getOffsetY();
 					// Only the width is scaled. For example, a 40 pixel wide clip at scale 1.5
 					// draws 60 pixels wide, while the height stays unscaled.
 					int right = (int)(left + width * scale);

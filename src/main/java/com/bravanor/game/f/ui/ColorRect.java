@@ -38,7 +38,7 @@ public final class ColorRect extends Sprite {
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		if (this.visible) {
-			dstRect.set((int)bounds.getLeft(), (int)bounds.getOffsetX(), 
+			dstRect.set((int)bounds.getLeft(), (int)bounds.getTop(), 
 					    (int)bounds.getRight(), (int)bounds.getBottom());
 			paint.setColor(this.color);
 			

@@ -40,7 +40,7 @@ public final class DragItem extends Panel {
 					// On a fresh press, alpha and rotation keep the position the press started
 					// from. A press while moving keeps the earlier values.
 					this.alpha = bounds.getLeft();
-					this.rotation = bounds.getOffsetX();
+					this.rotation = bounds.getTop();
 				}
 				// depth and pivotX hold the last touch point. Each move translates by the
 				// difference, so a last x of 100 and a new x of 112 move the item 12 pixels.
@@ -68,6 +68,7 @@ public final class DragItem extends Panel {
 					}
 					this.scaleX = 1.0f;
 					this.scaleY = 1.0f;
+					bounds.resetOffsets();
 					node = this;
 				}
 				break;
@@ -101,14 +102,14 @@ public final class DragItem extends Panel {
 				bitmap = this.frames.getBitmap(frameIndex);
 			}
 			if (bitmap != null) {
-				IntBounds rect = bounds.getClipBounds();
+				IntBounds rect = bounds.toIntBounds();
 				int offsetX = rect.getLeft();
 				int offsetY = rect.getTop();
 				int width = rect.clampWidth(bitmap.getWidth());
 				int height = rect.clampHeight(bitmap.getHeight());
 				if (width > 0 && height > 0 && !rect.isOutside(bounds.getWidth(), bounds.getHeight())) {
-					int left = (int)bounds.getLeft() + rect.getOffsetX();
-					int top = (int)bounds.getOffsetX() + rect.getOffsetY();
+					int left = (int)(bounds.getLeft() + bounds.getOffsetX()) + rect.getOffsetX();
+					int top = (int)(bounds.getTop() + bounds.getOffsetY()) + rect.getOffsetY();
 					int right = (int)(left + width * scaleX);
 					int bottom = (int)(top + height * scaleY);
 					srcRect.set(offsetX, offsetY, offsetX + width, offsetY + height);
@@ -147,6 +148,11 @@ public final class DragItem extends Panel {
 		offY = value;
 	}
 	
+	/** Puts the item on its tray place, the offsets set above. */
+	public final void resetPosition() {
+		setPosition(offX, offY);
+	}
+
 	public final void setDragging(boolean flag) {
 		dragging = flag;
 	}

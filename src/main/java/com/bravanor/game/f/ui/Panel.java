@@ -15,10 +15,12 @@ public class Panel extends Sprite {
 		
 		this(name, bitmapHolder, null, 17, 178, 467, 664);
 		
+		// The rank table: its image holds three pages stacked, and the middle one shows at rest
+		// (PageSlideAnimator scrolls insetBottom from -480 towards 0 or -960).
 		bounds.resetOffsets();
 		bounds.resetInsets();
-		bounds.setWidth(0);
-		bounds.setHeight(-480);
+		bounds.setInsetRight(0);
+		bounds.setInsetBottom(-480);
 	}
 	
 	/**

@@ -119,7 +119,7 @@ public final class SymbolLine extends Sprite {
 			srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			// The cached image is stretched to the bounds, so its proportions follow the bounds
 			// and not the glyphs.
-			dstRect.set((int)bounds.getLeft(), (int)bounds.getOffsetX(), 
+			dstRect.set((int)bounds.getLeft(), (int)bounds.getTop(), 
 					    (int)bounds.getRight(), (int)bounds.getBottom());
 			canvas.drawBitmap(bitmap, srcRect, dstRect, paint);
 		}

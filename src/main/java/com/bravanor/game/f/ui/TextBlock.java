@@ -85,7 +85,7 @@ public final class TextBlock extends Sprite {
 	public final void draw(Canvas canvas, Paint paint) {
 		if (visible) {			
 			float x = centered ? bounds.getLeft() : (bounds.getRight() + bounds.getLeft()) / 2.0f;
-			float y = centered ? (bounds.getOffsetX() + textSize / 2) : (bounds.getOffsetX() + bounds.getBottom()) / 2.0f;
+			float y = centered ? (bounds.getTop() + textSize / 2) : (bounds.getTop() + bounds.getBottom()) / 2.0f;
 			paint.setAntiAlias(true);
 			paint.setTextAlign(centered ? Paint.Align.LEFT : Paint.Align.CENTER);
 			paint.setARGB(255, red, green, blue);

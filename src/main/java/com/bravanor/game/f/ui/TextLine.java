@@ -72,7 +72,7 @@ public final class TextLine extends Sprite {
 			// The line is centred between left and right. Bounds from 100 to 300 with a width of
 			// 80 start drawing at 160.
 			int left = ((int)bounds.getLeft() + (int)bounds.getRight() - width) / 2, 
-				top = (int)bounds.getOffsetX();
+				top = (int)bounds.getTop();
 			for (int i = 0; i < nums; i++) {
 				Bitmap bitmap = items.get(i).getBitmap(0);
 				if (bitmap != null && !bitmap.isRecycled()) {
