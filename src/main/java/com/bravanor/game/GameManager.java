@@ -139,8 +139,8 @@ public final class GameManager {
         clock.setCompletionListener(restartListener);
         input.setListener(updateListener);
 
-        rootGroup.setPressEnabled(false);
-        rootGroup.setMoveEnabled(false);
+        rootGroup.setPressEnabled(true);
+        rootGroup.setMoveEnabled(true);
         rootGroup.clear();
 
         menuGroup.addChild(MenuBackgroundScreen.getInstance().getGroup());
@@ -289,7 +289,7 @@ public final class GameManager {
         equationScreen.setupEquation(keyChars);
     }
 
-    private Runnable startTask = new GameStarter(this);
+    public Runnable startTask = new GameStarter(this);
     
     public final void reloadGame() {
         EquationGameScreen.getInstance();

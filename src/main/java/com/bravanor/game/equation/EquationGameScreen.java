@@ -95,16 +95,23 @@ public final class EquationGameScreen extends MenuScene {
     public final static void resetInstance() { instance = null; }
     
     /**
-     * Stops and resets the timer, resets the round and penalty, then runs gameStartTask on a new
-     * thread.
+     * Ends the running round before the menu or a new equation: the clock stops and goes back to
+     * 60 s, and the clock and warning loops stop.
+     */
+    public static void stopGame() {
+        running = false;
+        GameManager.getInstance().pause();
+        GameManager.getInstance().getClock().reset();
+    }
+
+    /**
+     * Stops and resets the clock, then runs startTask on a new thread.
      */
     static void restartGame() {
         running = false;
-        GameManager.getInstance().getTimer().stop();
-        GameManager.getInstance().getTimer().reset();
-        GameManager.getInstance().resetRound();
-        GameManager.getInstance().resetPenalty();
-        new Thread(GameManager.getInstance().gameStartTask).start();
+        GameManager.getInstance().getClock().stop();
+        GameManager.getInstance().getClock().reset();
+        new Thread(GameManager.getInstance().startTask).start();
     }
     
     public final void updateTimer(long timeLeft) {
@@ -192,6 +199,7 @@ public final class EquationGameScreen extends MenuScene {
 				this.blanks[n].markVisited();
 				startPos = startPos + 16;
 			} else {
+				this.blanks[n].getBounds().setListener(this.symbolListener);
 				submit[submitCount] = pattern[n];
 				submitCount += 1;
 				startPos = startPos + 45 * blankRatio;

@@ -115,7 +115,7 @@ final class ExpressionCellUpdater implements BoundsListener {
 					blank.setIndex(dragItem.getIndex());
 					blank.setLabel(Character.toString(dragItem.getCharacter()));
 
-					dragItem.moveTo(dragItem.getAlpha(), dragItem.getRotation());
+					dragItem.moveTo(blank.getBounds().getLeft(), blank.getBounds().getTop());
 				}
 			}
 
