@@ -45,7 +45,7 @@ final class RankFetcher implements Runnable {
                 LevelSelectMenu.getInstance().getSlideTitle().setVisible(false);
                 RankScreen.getInstance().getGroup().setVisible(true);
                 SettingsScreen.getInstance().getRootGroup().setVisible(false);
-                RankScreen.getInstance().setRankList(objectientation.getJSONArray("rankList"), objectientation.getBoolean("hasMyInfo") ? objectientation.getJSONObject("myInfo") : null);
+                RankScreen.getInstance().setRankData(objectientation.getJSONArray("rankList"), objectientation.getBoolean("hasMyInfo") ? objectientation.getJSONObject("myInfo") : null);
 
                 Main.messageHandler.sendEmptyMessage(58);
             } catch (JSONException e) {

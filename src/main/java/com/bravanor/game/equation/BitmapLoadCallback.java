@@ -22,14 +22,14 @@ final class BitmapLoadCallback implements BitmapListener {
     public final void onBitmapLoaded(Bitmap result) {
         // Center mode is turned off on every callback, including the failure path, before the
         // bitmap is checked.
-        owner.infoPicture.setCenterMode(false);
+        owner.infoPicPanel.setCenterMode(false);
         // A bitmap counts as usable if either side is positive; null or 0×0 takes the else path.
         if (result != null && (result.getHeight() > 0 || result.getWidth() > 0)) {
-            owner.infoPicture.getFrames().setBitmap(result);
+            owner.infoPicPanel.getFrames().setBitmap(result);
         } else {
             if (result != null && !result.isRecycled())
                 result.recycle();
-            ((BitmapSlot) owner.infoPicture.getFrames()).setShared(false);
+            ((BitmapSlot) owner.infoPicPanel.getFrames()).setShared(false);
         }
     }
 }

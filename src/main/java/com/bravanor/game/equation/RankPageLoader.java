@@ -19,7 +19,7 @@ final class RankPageLoader implements Runnable {
 
     /**
      * Pages are 1-based with 10 rows each. For currentPage 3, previous rows take indices 10–19,
-     * current rows 20–29 and next rows 30–39, with the last two clipped at totalCount.
+     * current rows 20–29 and next rows 30–39, with the last two clipped at rankTotal.
      */
     @Override
     public final void run() {
@@ -65,7 +65,7 @@ final class RankPageLoader implements Runnable {
             i = 0;
             j = (owner.currentPage - 1) * 10;
             do {
-                if (j >= owner.currentPage * 10 || j >= owner.totalCount)
+                if (j >= owner.currentPage * 10 || j >= owner.rankTotal)
                     break;
                 try {
                     JSONObject jsonobject1 = owner.rankArray.getJSONObject(j);
@@ -99,7 +99,7 @@ final class RankPageLoader implements Runnable {
             k1 = 0;
             i = owner.currentPage * 10;
             do {
-                if (i >= (owner.currentPage + 1) * 10 || i >= owner.totalCount)
+                if (i >= (owner.currentPage + 1) * 10 || i >= owner.rankTotal)
                     break;
                 try {
                     JSONObject jsonobject2 = owner.rankArray.getJSONObject(i);

@@ -11,7 +11,7 @@ import com.bravanor.game.f.ui.ScoreRow;
 import com.bravanor.game.f.ui.TextBlock;
 import com.bravanor.makeone.Main;
 import com.bravanor.makeone.R;
-import com.bravanor.network.BitmapDownloader;
+import com.bravanor.network.ImageLoader;
 import com.bravanor.network.BitmapListener;
 
 import org.json.JSONArray;
@@ -62,6 +62,10 @@ public final class RankScreen extends MenuScene {
 	/** The total number of ranks. */
 	int rankTotal = 0;
 
+	/** Whether the finger moved since it went down on the table, and where it went down. */
+	boolean dragged = false;
+	float startY = 0f;
+
 	/** The layout info. */
 	private final int baseX = 0, panelWidth = 480;
 
@@ -81,13 +85,13 @@ public final class RankScreen extends MenuScene {
 	Panel tableBackground;
 
 	/** The previous page items. */
-	ScoreRow prevItems[] = new ScoreRow[10];
+	ScoreRow previousRows[] = new ScoreRow[10];
 
 	/** The current page items. */
-	ScoreRow curItems[] = new ScoreRow[10];
+	ScoreRow currentRows[] = new ScoreRow[10];
 
 	/** The next page items. */
-	ScoreRow nextItems[] = new ScoreRow[10];
+	ScoreRow nextRows[] = new ScoreRow[10];
 
 	// my score group
 	/** The label my. */
@@ -210,7 +214,7 @@ public final class RankScreen extends MenuScene {
 		myRow.setPressEnabled(true);
 		myLabel.setPressEnabled(true);
 		// myRow's hit box matches myPanel's bounds, so the whole panel area accepts taps.
-		myRow.getBounds().setBounds(16, 669, 396, 724);
+		myRow.getBounds().set(16, 669, 396, 724);
 		myRow.setListener(new ReleaseHandlerListener(this));
 		myLabel.setListener(new NoOpTouchListener(this));
 
@@ -229,22 +233,22 @@ public final class RankScreen extends MenuScene {
 		tableBackground.setListener(new ScrollTouchListener(this));
 
 		// create rank score items
-		for(int i = 0; i < prevItems.length; i++) {
+		for(int i = 0; i < previousRows.length; i++) {
 			// Previous, current and next rows sit at y -297, 183 and 663, which keeps the pages
 			// 480 apart for sliding.
-			prevItems[i] = new ScoreRow("prev item[" + i + "]", i, -297);
-			curItems[i] = new ScoreRow("cur item[" + i + "]", i, 183);
-			nextItems[i] = new ScoreRow("next item[" + i + "]", i, 663);
+			previousRows[i] = new ScoreRow("prev item[" + i + "]", i, -297);
+			currentRows[i] = new ScoreRow("cur item[" + i + "]", i, 183);
+			nextRows[i] = new ScoreRow("next item[" + i + "]", i, 663);
 
-			listGroup.addChild(prevItems[i]);
-			listGroup.addChild(curItems[i]);
-			listGroup.addChild(nextItems[i]);
+			listGroup.addChild(previousRows[i]);
+			listGroup.addChild(currentRows[i]);
+			listGroup.addChild(nextRows[i]);
 
-			curItems[i].setPressEnabled(true);
+			currentRows[i].setPressEnabled(true);
 			// Only current-page rows accept touches. Row i spans y 177+48i to 177+48(i+1), so row
 			// 0 covers 177 to 225 and row 9 covers 609 to 657.
-			curItems[i].getBounds().setBounds(20, 177 + i * 48, 461, 177 + (i + 1) * 48);
-			curItems[i].setListener(new ReleaseRankListener(this));
+			currentRows[i].getBounds().set(20, 177 + i * 48, 461, 177 + (i + 1) * 48);
+			currentRows[i].setListener(new ReleaseRankListener(this));
 		}
 
 		// All rows stay hidden until setRankData supplies data.
@@ -271,7 +275,7 @@ public final class RankScreen extends MenuScene {
 	 */
 	final void slide(int direction) {
 		// Direction is -1 from showNextPage and 1 from showPreviousPage.
-		tableBackground.setFrames(new PageSlideAnimator(this, direction));
+		tableBackground.setFrameListener(new PageSlideAnimator(this, direction));
 	}
 
 	/**
@@ -310,9 +314,9 @@ public final class RankScreen extends MenuScene {
 		screen.infoIdText.setText(row.getId());
 		// The picture slot is reset to its default before the download starts. bitmapCallback
 		// receives the loaded image.
-		screen.infoPicPanel.setCoverVisible(true);
-		((BitmapSlot) screen.infoPicPanel.getFrames()).setDefault(true);
-		BitmapDownloader.getInstance().load(row.getImageUrl(), screen.bitmapCallback);
+		screen.infoPicPanel.setCenterMode(true);
+		((BitmapSlot) screen.infoPicPanel.getFrames()).setShared(true);
+		ImageLoader.getInstance().load(row.getImageUrl(), screen.bitmapCallback);
 	}
 
 	/**
@@ -320,19 +324,19 @@ public final class RankScreen extends MenuScene {
 	 *
 	 * @param page the page
 	 */
-	final void showPage(int page) {
+	final void setPage(int page) {
 		// Rows are hidden first and then filled by pageLoader on a new thread. Each call starts
 		// another thread.
 		refreshItems();
 
 		currentPage = page;
 
-		// The table top is 656 on the last page and 664 otherwise. With no ranks, page -1 never
+		// The table bottom is 656 on the last page and 664 otherwise. With no ranks, page -1 never
 		// equals pageCount 0, so 664 is used.
 		if(currentPage == pageCount) {
-			tableBackground.getBounds().setTop(656f);
+			tableBackground.getBounds().setBottom(656f);
 		} else {
-			tableBackground.getBounds().setTop(664f);
+			tableBackground.getBounds().setBottom(664f);
 		}
 
 		new Thread(pageLoader).start();
@@ -350,17 +354,17 @@ public final class RankScreen extends MenuScene {
 	 */
 	private void refreshItems() {
 		// Only visibility changes here. Row contents are left as they were.
-		for(int i = 0; i < prevItems.length; i++) {
-			if(prevItems[i] != null) {
-				prevItems[i].setVisible(false);
+		for(int i = 0; i < previousRows.length; i++) {
+			if(previousRows[i] != null) {
+				previousRows[i].setVisible(false);
 			}
 
-			if(curItems[i] != null) {
-				curItems[i].setVisible(false);
+			if(currentRows[i] != null) {
+				currentRows[i].setVisible(false);
 			}
 
-			if(nextItems[i] != null) {
-				nextItems[i].setVisible(false);
+			if(nextRows[i] != null) {
+				nextRows[i].setVisible(false);
 			}
 		}
 	}
@@ -451,7 +455,7 @@ public final class RankScreen extends MenuScene {
 		currentPage = startPage;
 		pageCount = (rankTotal + 9) / 10;
 
-		showPage(currentPage);
+		setPage(currentPage);
 
 		// A notice with this text and 2000 is posted to Main.messageHandler every time rank data
 		// is set.

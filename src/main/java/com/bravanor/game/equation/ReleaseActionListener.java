@@ -7,7 +7,7 @@ import com.bravanor.game.scene.Sprite;
 import com.bravanor.game.f.ui.TouchHandler;
 
 /**
- * Calls onButtonReleased on ACTION_UP (action 1). Every other action only returns the sprite.
+ * Calls hideInfo on ACTION_UP (action 1). Every other action only returns the sprite.
  */
 final class ReleaseActionListener
     implements TouchHandler {
@@ -21,7 +21,7 @@ final class ReleaseActionListener
     @Override
     public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1) {
         if (motionevent.getAction() == 1)
-            owner.onButtonReleased();
+            RankScreen.hideInfo(owner);
         return sprite;
     }
 }

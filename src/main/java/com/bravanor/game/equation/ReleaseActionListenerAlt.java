@@ -8,7 +8,7 @@ import com.bravanor.game.f.ui.TouchHandler;
 
 /**
  * Touch listener that reacts on MotionEvent ACTION_UP by calling
- * RankScreen.onButtonReleased().
+ * RankScreen.hideInfo().
  */
 final class ReleaseActionListenerAlt implements TouchHandler {
 
@@ -24,7 +24,7 @@ final class ReleaseActionListenerAlt implements TouchHandler {
         // Action 1 is ACTION_UP. Down and move events fall through, so a press alone never
         // triggers the release.
         if (motionevent.getAction() == 1)
-            owner.onButtonReleased();
+            RankScreen.hideInfo(owner);
         return sprite;
     }
 }

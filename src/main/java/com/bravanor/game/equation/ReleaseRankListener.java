@@ -8,7 +8,7 @@ import com.bravanor.game.f.ui.ScoreRow;
 import com.bravanor.game.f.ui.TouchHandler;
 
 /**
- * Calls onRankRelease on ACTION_UP. The sprite is cast to ScoreRow, so only score rows may use
+ * Calls showInfo on ACTION_UP. The sprite is cast to ScoreRow, so only score rows may use
  * this listener.
  */
 final class ReleaseRankListener
@@ -23,7 +23,7 @@ final class ReleaseRankListener
     @Override
     public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1) {
         if (motionevent.getAction() == 1)
-            owner.onRankRelease((ScoreRow) sprite);
+            RankScreen.showInfo(owner, (ScoreRow) sprite);
         return sprite;
     }
 }

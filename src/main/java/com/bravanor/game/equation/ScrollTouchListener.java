@@ -24,7 +24,7 @@ final class ScrollTouchListener
         // same scaled units.
         float f2 = motionevent.getY() * f1;
         // Action 0 is down, 1 is up and 2 is move. Any move between down and up counts as a drag,
-        // however short. Only a press with no move reaches rootNode as a tap.
+        // however short. Only a press with no move reaches the list as a tap.
         switch (i) {
             case 0:
                 owner.dragged = false;
@@ -34,7 +34,7 @@ final class ScrollTouchListener
                 break;
             case 1:
                 if (!owner.dragged) {
-                    node = owner.rootNode.handleTouch(motionevent, f, f1);
+                    node = owner.listGroup.handleTouch(motionevent, f, f1);
                 } else {
                     if (sprite.isDragAllowed()) {
                         sprite.setDragAllowed(false);
@@ -42,9 +42,9 @@ final class ScrollTouchListener
                         // A finger that ends higher than it started slides the page down. Equal
                         // positions play the sound but change no page.
                         if (owner.startY > f2)
-                            RankScreen.slidePageDown(owner);
+                            RankScreen.showNextPage(owner);
                         else if (owner.startY < f2)
-                            RankScreen.slidePageUp(owner);
+                            RankScreen.showPreviousPage(owner);
                     }
                     owner.dragged = false;
                 }

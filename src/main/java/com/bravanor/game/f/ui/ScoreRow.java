@@ -98,18 +98,21 @@ public final class ScoreRow extends Sprite {
 		return rank;
 	}
 	//获取显示的名字
-	public final String getDisplayName() {
+	public final String getName() {
 		return displayName;
 	}
 	//获取评分也是最终看结果
 	public final int getScore() {
 		return score;
 	}
-	public final String getTagOne() {
+	public final String getMessage() {
 		return tagOne;
 	}
-	public final String getTagTwo() {
+	public final String getImageUrl() {
 		return tagTwo;
+	}
+	public final String getId() {
+		return playerName;
 	}
 	
 	private int rowX = 0, offsetY = 0;
