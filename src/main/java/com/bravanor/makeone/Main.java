@@ -106,6 +106,8 @@ public class Main extends Activity {
 			}
 		}
 		facebook = new Facebook();
+		facebook.setAccessToken(prefs.getString("c2", null));
+		facebook.setAccessExpires(prefs.getLong("c4", 0L));
 
 		setContentView(R.layout.main);
 		rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);

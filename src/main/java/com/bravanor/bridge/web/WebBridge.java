@@ -29,6 +29,7 @@ public final class WebBridge {
 		Main.messageHandler.post(new Runnable() {
 			public void run() {
 				closePage();
+				keepAccount(id);
 				if(signListener != null) signListener.onAccept(id);
 			}
 		});
@@ -45,10 +46,12 @@ public final class WebBridge {
 	}
 
 	@JavascriptInterface
-	public void complete(final String siteDomain) {
+	public void complete(final String id) {
 		Main.messageHandler.post(new Runnable() {
 			public void run() {
-				if(signListener != null) signListener.onComplete(siteDomain);
+				closePage();
+				keepAccount(id);
+				if(signListener != null) signListener.onComplete(id);
 			}
 		});
 	}
@@ -76,6 +79,14 @@ public final class WebBridge {
 				if(twitterAuthListener != null) twitterAuthListener.onAuthorized();
 			}
 		});
+	}
+
+	/** The page reports the game account (signIn.jsp by accept, loginForm.jsp by complete); it is kept where logout clears it. */
+	private static void keepAccount(String id) {
+		Main.itscLinked = true;
+		Main.prefsEditor.putBoolean("a6", true);
+		Main.prefsEditor.putString("a7", id);
+		Main.prefsEditor.commit();
 	}
 
 	private static void closePage() {

@@ -1,9 +1,9 @@
 package com.bravanor.game.equation;
 
-import com.a.a.a.d;
 import com.bravanor.makeone.Main;
+import com.shared.task.listener.TimerListener;
 
-final class FacebookLoginCallback implements d {
+final class FacebookLoginCallback implements TimerListener {
 
 	final TouchUpHandler owner;
 	
@@ -13,7 +13,7 @@ final class FacebookLoginCallback implements d {
 		return;
 	}
 	
-	public final void a() {
+	public final void onTimer() {
 		// Posts only if Main.facebookLinked is true by the time this runs, and does so on a new
 		// thread.
 		if(Main.facebookLinked)

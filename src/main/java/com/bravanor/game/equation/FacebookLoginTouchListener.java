@@ -24,13 +24,13 @@ final class FacebookLoginTouchListener implements TouchHandler {
 		if(param1.getAction() == MotionEvent.ACTION_UP) {
 			if(GameManager.getInstance().getNetworkType() == -1) {
 				this.owner.toastText = "facebook login must connect network\n(cant connect network)";
-				SettingsScreen.showToast(owner);
+				owner.useShortToastDelay();
 				Main.messageHandler.post(owner.toastRunnable);
 			} else {
 				LoginDialogListener listener = new LoginDialogListener();
-				// The dialog listener forwards the outcome to the owner's facebookListener.
-				listener.setListener(this.owner.facebookListener);
-				Main.facebook.authorize(Main.mainActivity, new String[]{"user_about_me", "user_photos", "email", "publish_stream", "offline_access"}, listener);
+				// The dialog listener forwards the outcome to the owner's timerListener.
+				listener.setListener(this.owner.timerListener);
+				Main.facebook.authorize(Main.instance, new String[]{"user_about_me", "user_photos", "email", "publish_stream", "offline_access"}, listener);
 			}
 		}
 		

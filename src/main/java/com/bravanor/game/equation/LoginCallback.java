@@ -28,7 +28,7 @@ final class LoginCallback implements SignListener {
 		Main.jsInterface.setOnSignListener(null);
 		// The completion value is stored as facebookName before the refresh and the login thread.
 		loginOwner.owner.facebookName = siteDomain;
-		SettingsScreen.refreshLoginState(loginOwner.owner);
+		loginOwner.owner.markRankRefreshed();
 		loginOwner.owner.startLoginThread();
 	}
 	

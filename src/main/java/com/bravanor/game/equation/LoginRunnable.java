@@ -39,14 +39,14 @@ final class LoginRunnable
             Main.prefsEditor.putString("a2", "a3");
             if(menu.facebookName != null && menu.itscBitmap != null)
             {
-                SettingsScreen.SetName(menu, menu.facebookName);
-                menu.infoPic.getImage().setBitmap(menu.itscBitmap);
+                menu.setIdText(menu.facebookName);
+                menu.infoPic.getFrames().setBitmap(menu.itscBitmap);
             } else
             {
                 menu.facebookName = Main.prefs.getString("a7", null);
-                SettingsScreen.SetName(menu, menu.facebookName);
+                menu.setIdText(menu.facebookName);
                 menu.infoPic.setVisible(true);
-                ((BitmapSlot)menu.infoPic.getImage()).setShared(true);
+                ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
                 ImageLoader imageloader = ImageLoader.getInstance();
                 String s1 = (new StringBuilder("http://game-server.example/makeone/servlet/imageDownload.do?id=")).append(menu.facebookName).toString();
                 imageloader.load(s1, menu.loginCallback);
@@ -58,8 +58,8 @@ final class LoginRunnable
             Main.prefsEditor.putString("a2", "a4");
             if(menu.userImageUrl != null && menu.tweetBitmap != null)
             {
-                SettingsScreen.SetName(menu, menu.userImageUrl);
-                menu.infoPic.getImage().setBitmap(menu.tweetBitmap);
+                menu.setIdText(menu.userImageUrl);
+                menu.infoPic.getFrames().setBitmap(menu.tweetBitmap);
             } else
             {
                 // the name is only shown if the mode did not change meanwhile
@@ -72,10 +72,10 @@ final class LoginRunnable
                     Main.prefsEditor.putString("b2", menu.itscName);
                     Main.prefsEditor.putString("b3", menu.userImageUrl);
                     if(i == menu.currentMode)
-                        SettingsScreen.SetName(menu, menu.userImageUrl);
+                        menu.setIdText(menu.userImageUrl);
                     String s2 = twitter.getProfileImage(twitter.getScreenName(), ProfileImage.ORIGINAL).getURL();
                     menu.infoPic.setVisible(true);
-                    ((BitmapSlot)menu.infoPic.getImage()).setShared(true);
+                    ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
                     ImageLoader imageloader1 = ImageLoader.getInstance();
                     imageloader1.load(s2, menu.loginCallback);
                 }
@@ -95,8 +95,8 @@ final class LoginRunnable
             Main.prefsEditor.putString("a2", "a5");
             if(menu.userId != null && menu.facebookBitmap != null)
             {
-                SettingsScreen.SetName(menu, menu.userId);
-                menu.infoPic.getImage().setBitmap(menu.facebookBitmap);
+                menu.setIdText(menu.userId);
+                menu.infoPic.getFrames().setBitmap(menu.facebookBitmap);
             } else
             {
                 int k = menu.currentMode;
@@ -109,9 +109,9 @@ final class LoginRunnable
                     Main.prefsEditor.putString("c0", menu.tweetName);
                     Main.prefsEditor.putString("c1", menu.userId);
                     if(k == menu.currentMode)
-                        SettingsScreen.SetName(menu, menu.userId);
+                        menu.setIdText(menu.userId);
                     menu.infoPic.setVisible(true);
-                    ((BitmapSlot)menu.infoPic.getImage()).setShared(true);
+                    ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
                     ImageLoader imageloader2 = ImageLoader.getInstance();
                     String s4 = (new StringBuilder("http://graph.facebook.com/")).append(menu.tweetName).append("/picture?type=large").toString();
                     imageloader2.load(s4, menu.loginCallback);
@@ -137,26 +137,29 @@ final class LoginRunnable
         Main.prefsEditor.commit();
         String s = Main.getLoginToken(menu.rankRefreshed);
         if(s.equals("-1"))
-            SettingsScreen.SetNetworkError(menu);
-        else
+        {
+            menu.toastText = "must connect network\n(cant connect network)";
+            menu.useShortToastDelay();
+            Main.messageHandler.post(menu.toastRunnable);
+        } else
         if(s.equals("-2"))
         {
-            SettingsScreen.ResetLoginState(menu);
+            menu.logout();
         } else
         {
             String s5 = GameManager.getInstance().loadSavedScore();
             if(s5 == null)
             {
-                menu.scoreLabel.setText("my score : " + s);
+                menu.footerText.setText("my score : " + s);
                 GameManager.saveScore(Integer.parseInt(s));
                 Main.prefsEditor.putString("d1", GameManager.getInstance().encodeScore(0));
                 Main.prefsEditor.commit();
             } else
             {
-                menu.scoreLabel.setText("my score : " + s5);
+                menu.footerText.setText("my score : " + s5);
             }
             menu.statusText = MessageClient.fetchMessage(menu.currentMode);
-            SettingsScreen.SetMessage(menu, menu.statusText);
+            menu.setMsgText(menu.statusText);
         }
         Main.messageHandler.sendEmptyMessage(58);
     }

@@ -28,7 +28,7 @@ final class LoginTouchListener implements TouchHandler {
 			// A network type of -1 is treated as no connection.
 			if(GameManager.getInstance().getNetworkType() == -1) {
 				this.owner.toastText = "login must connect network\n(cant connect network)";
-				SettingsScreen.showToast(owner);
+				owner.useShortToastDelay();
 				Main.messageHandler.post(owner.toastRunnable);
 			} else {
 				WebView webBrowser = Main.webView;

@@ -16,6 +16,6 @@ final class LoginWebLoadedListener implements BackPressHandler {
 	
 	@Override
 	public final void onBackPressed() {
-		Main.mainActivity.runOnUiThread(Main.instance.pendingRunnable);
+		Main.instance.runOnUiThread(Main.instance.pendingRunnable);
 	}
 }

@@ -18,9 +18,9 @@ final class LogoutRunnable
     {
         if(ScoreManager.getInstance().logout(menu.currentMode))
         {
-            SettingsScreen.ResetLoginState(menu);
+            menu.logout();
             menu.toastText = "logout done";
-            SettingsScreen.showToast(menu);
+            menu.useShortToastDelay();
             Main.messageHandler.post(menu.toastRunnable);
             if(menu.currentMode == SettingsScreen.MODE_ITSC)
                 menu.showItscLogin();
@@ -30,7 +30,7 @@ final class LogoutRunnable
             else
             if(menu.currentMode == SettingsScreen.MODE_FACEBOOK)
                 menu.showFacebookLogin();
-            ((BitmapSlot)menu.infoPic.getImage()).setBitmap(null);
+            ((BitmapSlot)menu.infoPic.getFrames()).setBitmap(null);
             Main.messageHandler.sendEmptyMessage(58);
         } else
         {

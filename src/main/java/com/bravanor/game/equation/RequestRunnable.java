@@ -19,7 +19,7 @@ final class RequestRunnable
     {
         try
         {
-            Main.facebook.a(Main.mainActivity);
+            Main.facebook.a(Main.instance);
         }
         catch(MalformedURLException malformedurlexception)
         {

@@ -35,7 +35,7 @@ final class ResultMessageKeyListener implements View.OnKeyListener {
 			messageOwner.owner.statusText = ((EditText)target).getText().toString().replaceAll("\n", "");
 			((EditText)target).setText("");
 			
-			SettingsScreen.saveMessage(messageOwner.owner, messageOwner.owner.statusText);
+			messageOwner.owner.setMsgText(messageOwner.owner.statusText);
 			
 			// The message is saved first, then the owner's logout runnable runs on a new thread.
 			new Thread(messageOwner.owner.logoutRunnable).start();

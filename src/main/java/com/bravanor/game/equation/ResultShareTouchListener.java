@@ -20,7 +20,7 @@ final class ResultShareTouchListener implements TouchHandler {
 	@Override
 	public final Node onTouch(Sprite widget, MotionEvent param1, float param2, float param3) {
 		if(param1.getAction() == MotionEvent.ACTION_UP) {
-			SettingsScreen.shareResult(owner);
+			owner.startLogout();
 		}
 		
 		return widget;

@@ -151,7 +151,7 @@ public final class SettingsScreen extends MenuScene {
     /** The text group. */
     private Group textGroup;
     
-    /** The timer listener. */
+    /** The timer listener: told when the Facebook sign-in ends (FacebookLoginTouchListener). */
     TimerListener timerListener;
     
     /** The login callback. */
@@ -308,7 +308,7 @@ public final class SettingsScreen extends MenuScene {
      *
      * @return single instance of SettingsScreen
      */
-    public static SettingsScreen getInstance2() {
+    public static SettingsScreen getInstance() {
         // The screen is built on the first call. After resetInstance the next call builds a fresh
         // screen with every field back at its initial value.
         if (instance == null)
@@ -320,7 +320,7 @@ public final class SettingsScreen extends MenuScene {
      * Marks the rank as refreshed.
      */
     final void markRankRefreshed() {
-        // Called by SettingsTickListener just before it starts the login thread.
+        // Called by the login callbacks just before they start the login thread.
         rankRefreshed = true;
     }
 
@@ -338,7 +338,7 @@ public final class SettingsScreen extends MenuScene {
      * Reset instance.
      */
     public static void resetInstance() {
-        // Callers that still hold the old screen keep a working object, but getInstance2 no longer
+        // Callers that still hold the old screen keep a working object, but getInstance no longer
         // returns it.
         instance = null;
     }
@@ -384,7 +384,7 @@ public final class SettingsScreen extends MenuScene {
         // Login type and "a2" are cleared for every mode, but the editor is committed only inside
         // a mode branch. In MODE_INFO, nothing here is committed and no section changes.
         Main.loginType = null;
-        SharedPreferences.Editor editor = Main.preferencesEditor;
+        SharedPreferences.Editor editor = Main.prefsEditor;
         editor.putString("a2", null);
         if (currentMode == MODE_ITSC) {
             Main.itscLinked = false;

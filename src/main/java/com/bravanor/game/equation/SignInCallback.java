@@ -25,7 +25,7 @@ final class SignInCallback implements SignListener {
 		// The accepted result is stored as facebookName before the state refresh and the login
 		// thread read the owner.
 		signInOwner.owner.facebookName = result;
-		SettingsScreen.refreshLoginState(signInOwner.owner);
+		signInOwner.owner.markRankRefreshed();
 		signInOwner.owner.startLoginThread();
 	}
 	

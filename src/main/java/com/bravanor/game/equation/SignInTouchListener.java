@@ -26,7 +26,7 @@ final class SignInTouchListener implements TouchHandler {
 			// A network type of -1 is treated as no connection.
 			if(GameManager.getInstance().getNetworkType() == -1) {
 				this.owner.toastText = "sign in must connect network\n(cant connect network)";
-				SettingsScreen.showToast(owner);
+				owner.useShortToastDelay();
 				Main.messageHandler.post(owner.toastRunnable);
 			} else {
 				WebView webBrowser = Main.webView;

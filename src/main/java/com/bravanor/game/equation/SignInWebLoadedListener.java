@@ -16,6 +16,6 @@ final class SignInWebLoadedListener implements BackPressHandler {
 	
 	@Override
 	public final void onBackPressed() {
-		Main.mainActivity.runOnUiThread(Main.instance.pendingRunnable);
+		Main.instance.runOnUiThread(Main.instance.pendingRunnable);
 	}
 }

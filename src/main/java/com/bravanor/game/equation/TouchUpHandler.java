@@ -2,12 +2,12 @@ package com.bravanor.game.equation;
 
 import android.view.MotionEvent;
 
-import com.a.a.a.a;
 import com.bravanor.game.GameManager;
 import com.bravanor.game.f.ui.TouchHandler;
 import com.bravanor.game.scene.Node;
 import com.bravanor.game.scene.Sprite;
 import com.bravanor.makeone.Main;
+import com.social.auth.LoginDialogListener;
 
 final class TouchUpHandler implements TouchHandler {
 
@@ -39,9 +39,9 @@ final class TouchUpHandler implements TouchHandler {
 				if(Main.facebookLinked) {
 					GameResultPanel.postToFacebook(this.owner);
 				} else {
-					a loginCallback = new a();
-					loginCallback.a(new FacebookLoginCallback(this));
-					Main.facebook.a(Main.mainActivity, new String[]{"user_about_me", "user_photos", "email", "publish_stream", "offline_access"}, loginCallback);
+					LoginDialogListener loginCallback = new LoginDialogListener();
+					loginCallback.setListener(new FacebookLoginCallback(this));
+					Main.facebook.authorize(Main.instance, new String[]{"user_about_me", "user_photos", "email", "publish_stream", "offline_access"}, loginCallback);
 				}
 			}
 		}

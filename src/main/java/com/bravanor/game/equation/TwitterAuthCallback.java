@@ -17,7 +17,7 @@ final class TwitterAuthCallback implements TwitterAuthListener {
 
 	@Override
 	public final void onAuthorized() {
-		SettingsScreen.refreshLoginState(twitterOwner.owner);
+		twitterOwner.owner.markRankRefreshed();
 		Main.twitterLinked = true;
 		Main.loginType = "a4";
 		// put calls only stage values in the editor. SharedPreferences stores them when apply or

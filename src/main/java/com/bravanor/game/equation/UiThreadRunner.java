@@ -15,7 +15,7 @@ final class UiThreadRunner implements BackPressHandler {
 	
 	@Override
 	public final void onBackPressed() {
-		Main.mainActivity.runOnUiThread(Main.instance.pendingRunnable);
+		Main.instance.runOnUiThread(Main.instance.pendingRunnable);
 		return;
 	}
 	
