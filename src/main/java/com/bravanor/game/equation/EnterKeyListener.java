@@ -18,7 +18,7 @@ final class EnterKeyListener
         boolean flag;
         if(keyevent.getAction() == 1 && i == 66)
         {
-            GameResultPanel.onEnterPressed(scene.scene);
+            GameResultPanel.restartGame(scene.scene);
             flag = true;
         } else
         {

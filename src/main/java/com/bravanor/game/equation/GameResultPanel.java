@@ -196,28 +196,29 @@ public final class GameResultPanel extends BaseScreen {
 	}
 	
 	/**
-	 * The share work runs on a new thread, not on the caller's. Each call starts another thread.
+	 * Post (or Enter) in the poster: closes it and sends on a new thread, not on the caller's.
+	 * Each call starts another thread. Twitter: TwitterPostTask; Facebook: FacebookPhotoPostTask.
 	 */
-	static void dismissAndStartShare(GameResultPanel panel) {
+	static void restartGame(GameResultPanel panel) {
 		dismissInput();
-		new Thread(panel.shareRunnable).start();
+		new Thread(panel.retryRunnable).start();
 	}
 	
-	static void dismissAndStartMenu(GameResultPanel panel) {
+	static void submitAnswer(GameResultPanel panel) {
 		dismissInput();
-		new Thread(panel.menuRunnable).start();
+		new Thread(panel.menuReturnRunnable).start();
 	}
 	
 	/**
-	 * Queued on Main.messageHandler, so it runs later on that handler's thread, not inside this
-	 * call.
+	 * Opens the poster: queued on Main.messageHandler, so it runs later on that handler's thread,
+	 * not inside this call. Twitter: ResultRunnable; Facebook: ResultScreenSetup.
 	 */
-	static void postRetry(GameResultPanel panel) {
-		Main.messageHandler.post(panel.retryRunnable);
+	static void postToTwitter(GameResultPanel panel) {
+		Main.messageHandler.post(panel.menuRunnable);
 	}
 	
-	static void postMenuReturn(GameResultPanel panel) {
-		Main.messageHandler.post(panel.menuReturnRunnable);
+	static void postToFacebook(GameResultPanel panel) {
+		Main.messageHandler.post(panel.titleRunnable);
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package com.bravanor.game.equation;
 
-import com.bravanor.social.twitter.TwitterAuthListener;
+import com.bravanor.bridge.web.TwitterAuthListener;
 
 final class ViewReloadCallback implements TwitterAuthListener {
 
@@ -14,7 +14,7 @@ final class ViewReloadCallback implements TwitterAuthListener {
 	
 	@Override
 	public final void onAuthorized() {
-		GameResultPanel.postToTwitter(this.owner.owner);
+		GameResultPanel.postToTwitter(this.owner.scene);
 		return;
 	}
 	
