@@ -16,6 +16,8 @@ import com.bravanor.game.GameManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -132,6 +134,32 @@ public abstract class AppTest {
 			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/** A field of the given class read by reflection (the screens keep their nodes private). */
+	protected static Object field(Object owner, Class<?> type, String name) {
+		try {
+			Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static Object field(Object owner, String name) {
+		return field(owner, owner.getClass(), name);
+	}
+
+	protected static boolean visible(Object node) {
+		return (Boolean) field(node, com.bravanor.game.scene.Node.class, "visible");
+	}
+
+	/** The text of a TextBlock (its lines) or of a TextLine. */
+	@SuppressWarnings("unchecked")
+	protected static String text(Object line) {
+		return line.getClass().getSimpleName().equals("TextBlock") ? String.join("\n", (List<String>) field(line, "lines"))
+				: (String) field(line, "textValue");
 	}
 
 	@After

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 
-import com.bravanor.game.scene.Node;
 import com.bravanor.game.f.ui.ScoreRow;
 import com.bravanor.game.sound.SoundManager;
 import com.bravanor.makeone.AppTest;
 import com.bravanor.makeone.Main;
 import com.bravanor.makeone.R;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,24 +141,5 @@ public class RankTest extends AppTest {
 					.put("score", 1000 - i).put("msg", "").put("imageUrl", PICTURE));
 		}
 		return ranks;
-	}
-
-	private static boolean visible(Node node) {
-		return (Boolean) field(Node.class, node, "visible");
-	}
-
-	@SuppressWarnings("unchecked")
-	private static String text(Object block) {
-		return String.join("\n", (List<String>) field(block.getClass(), block, "lines"));
-	}
-
-	private static Object field(Class<?> type, Object owner, String name) {
-		try {
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -17,7 +17,6 @@ import com.bravanor.game.timer.TimeCounter;
 import com.bravanor.makeone.AppTest;
 import com.bravanor.makeone.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,7 +43,7 @@ public class RoundTest extends AppTest {
 		for (int i = 0; i < pattern.length; i++) {
 			boolean bracket = pattern[i] == '(' || pattern[i] == ')';
 			assertEquals(bracket, game.blanks[i].isVisited());
-			assertTrue(shown(game.blanks[i]));
+			assertTrue(visible(game.blanks[i]));
 			if (bracket) assertEquals(String.valueOf(pattern[i]), game.blanks[i].getLabel());
 			else wanted.add(pattern[i]);
 		}
@@ -69,7 +68,7 @@ public class RoundTest extends AppTest {
 		touch(MotionEvent.ACTION_MOVE, to.centerX(), to.centerY() + 1);
 		assertEquals(90, held.getDstRect().width());
 		assertEquals(to.centerX(), held.getDstRect().centerX(), 1);
-		assertTrue((Boolean) get(game.blanks[first], Node.class, "pressed"));
+		assertTrue((Boolean) field(game.blanks[first], Node.class, "pressed"));
 		touch(MotionEvent.ACTION_UP, to.centerX(), to.centerY() + 1);
 		advance(600);
 		assertSame(game.blanks[first], held.getLinked());
@@ -90,12 +89,12 @@ public class RoundTest extends AppTest {
 		}
 		assertEquals(new String(pattern).replace('*', '\u00d7').replace('/', '\u00f7'), text(game.functionText));
 		assertTrue(sounds.wasResourcePlayed(R.raw.clear));
-		waitFor("the clear panel", () -> shown(get(game, EquationGameScreen.class, "clearResult")));
+		waitFor("the clear panel", () -> visible(field(game, EquationGameScreen.class, "clearResult")));
 		GameResultPanel result = GameResultPanel.getInstance();
-		waitFor("the result panel", () -> shown(result.resultGroup));
+		waitFor("the result panel", () -> visible(result.resultGroup));
 		int score = (int) (GameManager.getInstance().getClock().getElapsed() / 1000) * 2;
-		assertEquals("+" + score, text(get(result, GameResultPanel.class, "nowScoreText")));
-		assertEquals(Integer.toString(score / 2), text(get(result, GameResultPanel.class, "remainText")));
+		assertEquals("+" + score, text(field(result, GameResultPanel.class, "nowScoreText")));
+		assertEquals(Integer.toString(score / 2), text(field(result, GameResultPanel.class, "remainText")));
 		assertFalse(SoundManager.getInstance().isClockLooping());
 	}
 
@@ -110,16 +109,16 @@ public class RoundTest extends AppTest {
 		assertFalse(SoundManager.getInstance().isClockLooping());
 		advance(11000);
 		assertTrue(shadowOf(SoundManager.getInstance().getSoundPool()).wasResourcePlayed(R.raw.over));
-		waitFor("the fail panel", () -> shown(get(game, EquationGameScreen.class, "failedResult")));
+		waitFor("the fail panel", () -> visible(field(game, EquationGameScreen.class, "failedResult")));
 		GameResultPanel result = GameResultPanel.getInstance();
-		waitFor("the result panel", () -> shown(result.resultGroup));
+		waitFor("the result panel", () -> visible(result.resultGroup));
 		assertFalse(SoundManager.getInstance().isWarningLooping());
-		Object score = get(result, GameResultPanel.class, "nowScoreText");
+		Object score = field(result, GameResultPanel.class, "nowScoreText");
 		assertEquals("0", text(score));
-		assertSame(GameImages.redBigDigits, get(score, score.getClass(), "frames2"));
-		assertSame(pattern(), get(get(result, GameResultPanel.class, "answerFunction"),
+		assertSame(GameImages.redBigDigits, field(score, score.getClass(), "frames2"));
+		assertSame(pattern(), field(field(result, GameResultPanel.class, "answerFunction"),
 				com.bravanor.game.f.ui.SymbolLine.class, "text"));
-		assertTrue(shown(get(result, GameResultPanel.class, "answerGroup")));
+		assertTrue(visible(field(result, GameResultPanel.class, "answerGroup")));
 	}
 
 	/** J6: MENU and RETRY of a round ask first; CANCEL plays on, OK ends the round. */
@@ -127,22 +126,22 @@ public class RoundTest extends AppTest {
 	public void menuAndRetryOfTheRoundAskFirst() {
 		EquationGameScreen game = play(2);
 		tap(85, 62);
-		assertTrue(shown(game.menuView));
+		assertTrue(visible(game.menuView));
 		tap(250, 473);
-		assertFalse(shown(game.menuView));
+		assertFalse(visible(game.menuView));
 		advance(1000);
 		assertTrue(GameManager.getInstance().getClock().getElapsed() < 59100);
 
 		DragItem[] old = game.symbols;
 		tap(398, 62);
-		assertTrue(shown(game.menuView));
+		assertTrue(visible(game.menuView));
 		tap(250, 367);
 		assertNotSame(old, game.symbols);
-		assertFalse(shown(game.menuView));
+		assertFalse(visible(game.menuView));
 		assertTrue(EquationGameScreen.isRunning());
 		assertEquals(60000, GameManager.getInstance().getClock().getElapsed());
 		assertEquals(MathPuzzle.operandCounts[2] + MathPuzzle.operatorCounts[2], game.symbols.length);
-		waitFor("the count", () -> shown(game.symbols[game.symbols.length - 1]));
+		waitFor("the count", () -> visible(game.symbols[game.symbols.length - 1]));
 		advance(1000);
 
 		tap(85, 62);
@@ -164,14 +163,14 @@ public class RoundTest extends AppTest {
 		assertEquals(1, GameManager.state);
 
 		tap(240, 400);
-		waitFor("the count", () -> shown(game.symbols[game.symbols.length - 1]));
+		waitFor("the count", () -> visible(game.symbols[game.symbols.length - 1]));
 		timeOut();
 		DragItem[] old = game.symbols;
 		tap(353, 622);
-		assertFalse(shown(GameResultPanel.getInstance().resultGroup));
+		assertFalse(visible(GameResultPanel.getInstance().resultGroup));
 		assertNotSame(old, game.symbols);
 		assertTrue(EquationGameScreen.isRunning());
-		waitFor("the count", () -> shown(game.symbols[game.symbols.length - 1]));
+		waitFor("the count", () -> visible(game.symbols[game.symbols.length - 1]));
 		advance(1000);
 		assertTrue(GameManager.getInstance().getClock().getElapsed() > 58000);
 	}
@@ -203,13 +202,13 @@ public class RoundTest extends AppTest {
 			evaluate(game, c[0]);
 			assertEquals(c[0].replace('/', '\u00f7'), text(game.functionText));
 			assertEquals(c[1], text(game.wrongAnswerText));
-			assertTrue(shown(game.wrongResult));
+			assertTrue(visible(game.wrongResult));
 		}
 		// a free blank, two digits in a row, an operator with no digit before it: not evaluated
 		for (String missing : new String[] {"1- ", "12-", "+12"}) {
 			evaluate(game, missing);
 			assertEquals("", text(game.functionText));
-			assertFalse(shown(game.wrongResult));
+			assertFalse(visible(game.wrongResult));
 		}
 		assertTrue(EquationGameScreen.isRunning());
 	}
@@ -269,14 +268,14 @@ public class RoundTest extends AppTest {
 		LevelSelectMenu.getInstance().level = level;
 		tap(240, 400);
 		EquationGameScreen game = EquationGameScreen.getInstance();
-		waitFor("the count", () -> shown(game.symbols[game.symbols.length - 1]));
+		waitFor("the count", () -> visible(game.symbols[game.symbols.length - 1]));
 		screen();
 		return game;
 	}
 
 	private void timeOut() {
 		advance(61000);
-		waitFor("the result panel", () -> shown(GameResultPanel.getInstance().resultGroup));
+		waitFor("the result panel", () -> visible(GameResultPanel.getInstance().resultGroup));
 	}
 
 	/** Fills the blanks with the expression's characters (a space leaves one free), as after a drop. */
@@ -297,11 +296,11 @@ public class RoundTest extends AppTest {
 	}
 
 	private static char[] pattern() {
-		return (char[]) get(GameManager.getInstance(), GameManager.class, "keyChars");
+		return (char[]) field(GameManager.getInstance(), GameManager.class, "keyChars");
 	}
 
 	private static Object timeDigit(EquationGameScreen game, int n) {
-		return ((Panel[]) get(game, EquationGameScreen.class, "timeDigits"))[n].getFrames();
+		return ((Panel[]) field(game, EquationGameScreen.class, "timeDigits"))[n].getFrames();
 	}
 
 	private static float centreX(DragItem s) {
@@ -329,26 +328,5 @@ public class RoundTest extends AppTest {
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		advance(600);
 		screen();
-	}
-
-	private static boolean shown(Object node) {
-		return (Boolean) get(node, Node.class, "visible");
-	}
-
-	/** The text of a TextBlock (its lines) or of a TextLine. */
-	private static String text(Object line) {
-		Class<?> c = line.getClass();
-		return c.getSimpleName().equals("TextBlock") ? String.join("\n", (List<String>) get(line, c, "lines"))
-				: (String) get(line, c, "textValue");
-	}
-
-	private static Object get(Object o, Class<?> c, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

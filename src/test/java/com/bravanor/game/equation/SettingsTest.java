@@ -23,8 +23,6 @@ import com.bravanor.makeone.Main;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -261,28 +259,5 @@ public class SettingsTest extends AppTest {
 	/** Points the JVM's proxy at a closed port: the servers cannot be reached. */
 	private static void serverDown(boolean down) {
 		System.setProperty("http.proxyPort", down ? "1" : Integer.toString(stub.port()));
-	}
-
-	private static boolean visible(Object node) {
-		return (Boolean) field(node, Node.class, "visible");
-	}
-
-	@SuppressWarnings("unchecked")
-	private static String text(Object block) {
-		return String.join("\n", (List<String>) field(block, block.getClass(), "lines"));
-	}
-
-	private static Object field(Object owner, String name) {
-		return field(owner, owner.getClass(), name);
-	}
-
-	private static Object field(Object owner, Class<?> type, String name) {
-		try {
-			Field field = type.getDeclaredField(name);
-			field.setAccessible(true);
-			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
