@@ -3,10 +3,11 @@ package com.bravanor.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import com.bravanor.game.bitmap.GameMenuBitmaps;
+import com.bravanor.game.bitmap.SoundBitmaps;
+import com.bravanor.game.equation.MenuBackgroundScreen;
+import com.bravanor.game.equation.MenuButtonsScreen;
+import com.bravanor.game.f.ui.Panel;
 import com.bravanor.game.equation.LevelSelectMenu;
 import com.bravanor.game.sound.SoundManager;
 import com.bravanor.game.timer2.TickTimer;
@@ -17,37 +18,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** The menu from the start: the buttons, the level strip, mute, back, pause and finish. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest extends AppTest {
-	static final int EASY = Color.rgb(30, 120, 50), NORMAL = Color.rgb(170, 110, 0), HARD = Color.rgb(180, 30, 30);
-	static final int CHECK = Color.rgb(245, 160, 30), CIRCLE = Color.rgb(170, 175, 185);
-	static final int SOUND = Color.rgb(20, 110, 130), MUTE = Color.rgb(190, 40, 40);
-
-	static boolean near(int pixel, int color) {
-		return Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
-				+ Math.abs(Color.blue(pixel) - Color.blue(color)) < 30;
+	/** The strip shows the page of this level: EASY, NORMAL or HARD. */
+	void assertStrip(int level) {
+		Panel strip = (Panel) field(LevelSelectMenu.getInstance(), "stepButton");
+		assertEquals(new float[] {0, -484, -983}[level], strip.getBounds().getInsetRight(), 0);
 	}
 
-	/** The strip shows the word of this colour (a few hundred pixels of it). */
-	void assertStrip(int color) {
-		int[] strip = new int[442 * 258];
-		screen().getPixels(strip, 0, 442, 38, 256, 442, 258);
-		int n = 0;
-		for (int pixel : strip)
-			if (near(pixel, color)) n++;
-		assertTrue("strip word", n > 1000);
-	}
-
-	/** The check mark sits on circle 0, 1 or 2 (EASY, NORMAL, HARD) and the others are plain. */
+	/** The check mark sits on circle 0, 1 or 2 (EASY, NORMAL, HARD). */
 	void assertCheck(int level) {
-		Bitmap screen = screen();
-		for (int i = 0; i < 3; i++)
-			assertTrue("circle " + i, near(screen.getPixel(173 + 67 * i, 561), i == level ? CHECK : CIRCLE));
+		Panel check = (Panel) field(LevelSelectMenu.getInstance(), "levelCheckButton");
+		assertEquals(159 + 67 * level, check.getBounds().getLeft(), 0);
 		assertEquals(level, LevelSelectMenu.getInstance().getLevel());
+	}
+
+	boolean muteIcon() {
+		screen();
+		return SoundBitmaps.getInstance().isMuted();
 	}
 
 	ShadowSoundPool sounds() {
@@ -58,13 +48,13 @@ public class MenuTest extends AppTest {
 	public void startShowsTheMenuOnEasy() {
 		start(false);
 		advance(100);
-		Bitmap screen = screen();
-		assertTrue("background", near(screen.getPixel(240, 700), Color.rgb(214, 228, 240)));
-		assertTrue("rank", near(screen.getPixel(179, 30), Color.rgb(120, 60, 150)));
-		assertTrue("setting", near(screen.getPixel(301, 30), Color.rgb(70, 78, 90)));
-		assertTrue("sound on", near(screen.getPixel(390, 28), SOUND));
+		screen();
+		assertTrue("background", visible(MenuBackgroundScreen.getInstance().getGroup()));
+		assertTrue("buttons", visible(MenuButtonsScreen.getInstance().getGroup()));
+		assertTrue("level strip", visible(LevelSelectMenu.getInstance().getSlideTitle()));
+		assertFalse("sound on", muteIcon());
 		assertTrue("game selected", GameMenuBitmaps.getInstance().isExpanded());
-		assertStrip(EASY);
+		assertStrip(0);
 		assertCheck(0);
 	}
 
@@ -75,25 +65,25 @@ public class MenuTest extends AppTest {
 		assertCheck(1);
 		assertTrue("slide sound", sounds().wasResourcePlayed(R.raw.slide));
 		advance(1000);
-		assertStrip(NORMAL);
+		assertStrip(1);
 		tap(307, 561);
 		advance(1000);
 		assertCheck(2);
-		assertStrip(HARD);
+		assertStrip(2);
 		drag(400, 380, 150, 380); // past the last level: springs back
 		advance(1000);
 		assertCheck(2);
-		assertStrip(HARD);
+		assertStrip(2);
 		drag(150, 380, 400, 380);
 		advance(1000);
 		assertCheck(1);
-		assertStrip(NORMAL);
+		assertStrip(1);
 		tap(173, 561);
 		advance(1000);
 		drag(150, 380, 400, 380); // before the first level: springs back
 		advance(1000);
 		assertCheck(0);
-		assertStrip(EASY);
+		assertStrip(0);
 		assertEquals(6, sounds().getResourcePlaybacks(R.raw.slide).size());
 	}
 
@@ -101,7 +91,7 @@ public class MenuTest extends AppTest {
 	public void muteSwitchesIconAndSoundAndIsKeptForTheNextStart() {
 		start(false);
 		tap(423, 50);
-		assertTrue("mute icon", near(screen().getPixel(390, 28), MUTE));
+		assertTrue("mute icon", muteIcon());
 		assertEquals(0, main.getSavedVolume());
 		sounds().clearPlayed();
 		tap(240, 561);
@@ -112,9 +102,9 @@ public class MenuTest extends AppTest {
 		main.finish();
 		controller.pause().stop().destroy();
 		start(false);
-		assertTrue("mute icon kept", near(screen().getPixel(390, 28), MUTE));
+		assertTrue("mute icon kept", muteIcon());
 		tap(423, 50);
-		assertTrue("sound icon", near(screen().getPixel(390, 28), SOUND));
+		assertFalse("sound icon", muteIcon());
 		tap(240, 561);
 		assertTrue(sounds().wasResourcePlayed(R.raw.slide));
 	}

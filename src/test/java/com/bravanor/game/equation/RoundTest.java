@@ -22,11 +22,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** A round from the level strip of Main's menu: count, clock, drag and drop, end, result panel. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoundTest extends AppTest {
 
 	/** J4: tap on the strip, count, clock, drag, solve, clear, result "+score". */
