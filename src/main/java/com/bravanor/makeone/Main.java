@@ -72,6 +72,7 @@ public class Main extends Activity {
 	public Button posterPostButton;
 	public Button posterCancelButton;
 
+	private GameManager game;
 	private ViewControler viewControler;
 	private RelativeLayout rootLayout;
 	private BackPressHandler backHandler;
@@ -125,7 +126,8 @@ public class Main extends Activity {
 		jsInterface = new WebBridge();
 		webView.addJavascriptInterface(jsInterface, "makeone");
 
-		GameManager.getInstance(this).init(viewControler, rootLayout);
+		game = GameManager.getInstance(this);
+		game.init(viewControler, rootLayout);
 	}
 
 	private void onMessage(Message msg) {
@@ -166,11 +168,11 @@ public class Main extends Activity {
 
 	/** 0 when muted. */
 	public int getSavedVolume() {
-		return prefs.getInt("volume", 1);
+		return prefs.getInt("e1", 1);
 	}
 
 	public void setMuted(boolean muted) {
-		prefsEditor.putInt("volume", muted ? 0 : 1);
+		prefsEditor.putInt("e1", muted ? 0 : 1);
 		prefsEditor.commit();
 	}
 
@@ -214,12 +216,13 @@ public class Main extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if(GameManager.getInstance() != null) GameManager.getInstance().pause();
+		game.pause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(isFinishing() && GameManager.getInstance() != null) GameManager.getInstance().release();
+		// After restartApp a newer Main holds the game: this one leaves it alone.
+		if(isFinishing() && instance == this) game.release();
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.bravanor.makeone.AppTest;
 import com.bravanor.makeone.Main;
 
-import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -52,9 +51,7 @@ public class ScoreSaveTest extends AppTest {
 		SaveTask save = new SaveTask(GameManager.getInstance());
 
 		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", Integer.toString(closed.getLocalPort()));
-		}
+		System.setProperty("http.proxyPort", "1"); // nothing listens there: the server is down
 		try {
 			save.run();
 		} finally {

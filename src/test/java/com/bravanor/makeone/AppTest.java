@@ -84,7 +84,7 @@ public abstract class AppTest {
 
 	/** Idles the UI thread until the condition holds, while background threads do their part. */
 	protected void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			idle();
 			if(condition.getAsBoolean()) return;

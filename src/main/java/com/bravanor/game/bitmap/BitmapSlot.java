@@ -62,8 +62,6 @@ public final class BitmapSlot extends BitmapHolder {
 			}
 			bitmaps[0] = value;
 		}
-		// the picture set replaces the progress frames
-		shared = false;
 	}
 	
 	public final void setShared(boolean flag) {

@@ -16,7 +16,7 @@ import com.bravanor.makeone.R;
  * Single shared result screen: getInstance builds it on first use, and reset drops it so the next
  * getInstance builds a fresh one with new widgets and listeners.
  */
-public final class GameResultPanel extends BaseScreen {
+public final class GameResultPanel extends MenuScene {
 	private static GameResultPanel instance = null;
 	
 	int score;

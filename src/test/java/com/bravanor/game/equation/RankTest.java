@@ -71,6 +71,7 @@ public class RankTest extends AppTest {
 		assertEquals("player21", text(screen.infoIdText));
 		int color = GameServer.pictureColor("player21");
 		waitFor("the picture", () -> {
+			advance(20); // the picture replaces the loading frames at the next tick
 			Bitmap picture = screen.infoPicPanel.getFrames().getBitmap(0);
 			return picture != null && picture.getWidth() > 70 && picture.getPixel(70, 70) == color;
 		});
