@@ -26,11 +26,7 @@ public class ScoreSaveTest extends AppTest {
 			String id = "saver-" + keys[4];
 			Main.loginType = keys[0];
 			Main.prefsEditor.putString(keys[1], id).putString(keys[2], "100").commit();
-			GameManager game = GameManager.getInstance();
-			game.startGame();
-			game.getClock().reset();
-			// the round ends as when the equation is solved
-			game.reloadGame();
+			winRound();
 			waitFor(id + " saved", () -> Main.prefs.getBoolean(keys[3], false)
 					&& stub.game.accounts.containsKey(keys[4] + ":" + id));
 			int total = Integer.parseInt(Main.prefs.getString(keys[2], null));

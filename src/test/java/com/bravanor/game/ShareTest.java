@@ -42,16 +42,10 @@ public class ShareTest extends AppTest {
 
 	/** Plays a round to its end as when the equation is solved (won) or the time is up (lost). */
 	private void endRound(String savedKey, boolean won) {
-		GameManager game = GameManager.getInstance();
-		game.startGame();
 		if(won) {
-			game.getClock().reset();
-			game.reloadGame();
+			winRound();
 		} else {
-			waitFor("the countdown", () -> {
-				advance(100);
-				return game.getClock().getElapsed() < 60000;
-			});
+			startRound();
 			advance(60000);
 		}
 		waitFor("the round saved", () -> Main.prefs.getBoolean(savedKey, false));

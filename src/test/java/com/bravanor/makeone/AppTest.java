@@ -111,14 +111,36 @@ public abstract class AppTest {
 		idle();
 	}
 
-	/** A drag in steps from one point to another, released at the end. */
+	/**
+	 * A drag in steps from one point to another, released at the end, with a frame drawn at each
+	 * step as the screen does (drops hit-test the rectangles of the last frame).
+	 */
 	protected void drag(float x1, float y1, float x2, float y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 10; i++) {
 			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			screen();
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 		idle();
+	}
+
+	/** Starts a round and lets its count run until the clock has started. */
+	protected void startRound() {
+		GameManager game = GameManager.getInstance();
+		game.startGame();
+		// the count resets the clock on its own thread as it begins: wait until it has started it
+		waitFor("the count", () -> {
+			advance(100);
+			return (Boolean) field(game.getClock(), "running");
+		});
+	}
+
+	/** Plays a round and ends it as when the equation is solved with the whole minute left. */
+	protected void winRound() {
+		startRound();
+		GameManager.getInstance().getClock().reset();
+		GameManager.getInstance().reloadGame();
 	}
 
 	/** Draws the root group into a 480x800 bitmap, as the screen shows it. */

@@ -316,14 +316,9 @@ public class RoundTest extends AppTest {
 		dragFrom(centreX(symbol), centreY(symbol), to.centerX(), to.centerY());
 	}
 
-	/** A drag with a frame drawn at each step, as the screen does, then the glide to its place. */
+	/** A drag, then the glide to its place. */
 	private void dragFrom(float x1, float y1, float x2, float y2) {
-		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 1; i <= 5; i++) {
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
-			screen();
-		}
-		touch(MotionEvent.ACTION_UP, x2, y2);
+		drag(x1, y1, x2, y2);
 		advance(600);
 		screen();
 	}
