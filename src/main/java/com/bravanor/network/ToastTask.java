@@ -13,6 +13,6 @@ final class ToastTask implements Runnable {
 
 	public final void run() {
 		Toast.makeText(
-				GameManager.getInstance().getContext().getApplicationContext(), this.msg, 4000).show();
+				GameManager.getInstance().getContext().getApplicationContext(), this.msg, Toast.LENGTH_LONG).show();
 	}
 }

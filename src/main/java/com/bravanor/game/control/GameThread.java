@@ -9,7 +9,7 @@ public final class GameThread extends Thread {
 	private Ticker frameTask = null;
 
 	/** The running. */
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	/**
 	 * Ends the loop after the current tick.

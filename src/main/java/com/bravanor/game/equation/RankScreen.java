@@ -382,12 +382,12 @@ public final class RankScreen extends MenuScene {
 	}
 
 	/**
-	 * Slides to the next page unless the last page is shown.
+	 * Slides to the next page unless the last page, or the empty list's page -1, is shown.
 	 *
 	 * @param screen the screen
 	 */
 	static void showNextPage(RankScreen screen) {
-		if(screen.currentPage != screen.pageCount) {
+		if(screen.currentPage < screen.pageCount) {
 			screen.slide(-1);
 		}
 	}
