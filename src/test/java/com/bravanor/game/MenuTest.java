@@ -3,8 +3,14 @@ package com.bravanor.game;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.SurfaceHolder;
+
 import com.bravanor.game.bitmap.GameMenuBitmaps;
 import com.bravanor.game.bitmap.SoundBitmaps;
+import com.bravanor.game.control.Ticker;
+import com.bravanor.game.control.ViewControler;
 import com.bravanor.game.equation.MenuBackgroundScreen;
 import com.bravanor.game.equation.MenuButtonsScreen;
 import com.bravanor.game.f.ui.Panel;
@@ -14,10 +20,14 @@ import com.bravanor.game.timer2.TickTimer;
 import com.bravanor.makeone.AppTest;
 import com.bravanor.makeone.R;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** The menu from the start: the buttons, the level strip, mute, back, pause and finish. */
@@ -85,6 +95,24 @@ public class MenuTest extends AppTest {
 		assertCheck(0);
 		assertStrip(0);
 		assertEquals(6, sounds().getResourcePlaybacks(R.raw.slide).size());
+	}
+
+	/** A surface that comes before the scene is set gets blank frames, and the render thread goes on. */
+	@Test
+	public void framesBeforeTheSceneIsSetAreBlank() throws Exception {
+		ViewControler view = new ViewControler(RuntimeEnvironment.getApplication());
+		Canvas canvas = new Canvas(Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888));
+		List<Canvas> posted = new ArrayList<Canvas>();
+		Field holder = ViewControler.class.getDeclaredField("holder");
+		holder.setAccessible(true);
+		holder.set(view, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+				(proxy, method, args) -> {
+					if(method.getName().equals("lockCanvas")) return canvas;
+					if(method.getName().equals("unlockCanvasAndPost")) posted.add((Canvas) args[0]);
+					return null;
+				}));
+		((Ticker) field(view, ViewControler.class, "frameTask")).tick();
+		assertEquals(Arrays.asList(canvas), posted);
 	}
 
 	@Test

@@ -14,7 +14,7 @@ public final class BitmapSlot extends BitmapHolder {
 	private Bitmap fallback = null;
 	
 	/**
-	 * When false, setBitmap and setShared leave the old bitmaps unrecycled.
+	 * When false, setBitmap, setShared and release leave the old bitmaps unrecycled.
 	 */
 	private boolean ownsBitmaps = true;
 	private boolean shared = false;
@@ -117,7 +117,7 @@ public final class BitmapSlot extends BitmapHolder {
 		// Drops the array so the next access reloads it.
 		bitmaps = null;
 		
-		if (value != null && !value.isRecycled()) {
+		if (ownsBitmaps && value != null && !value.isRecycled()) {
 			value.recycle();
 		}
 	}

@@ -37,10 +37,12 @@ final class FrameRenderer implements Ticker {
 					// previous frame.
 					view.canvas.scale(view.scaleX, view.scaleY);
 					view.canvas.drawColor(Color.WHITE);
-					synchronized (view.rootGroup) {
-						if (view.rootGroup != null
-								&& view.rootGroup.getChildCount() > 0) {
-							view.rootGroup.draw(view.canvas, view.paint);
+					// The surface may come before setRootGroup: the frame then stays blank.
+					if (view.rootGroup != null) {
+						synchronized (view.rootGroup) {
+							if (view.rootGroup.getChildCount() > 0) {
+								view.rootGroup.draw(view.canvas, view.paint);
+							}
 						}
 					}
 				}

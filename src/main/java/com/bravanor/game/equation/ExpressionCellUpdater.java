@@ -209,9 +209,10 @@ final class ExpressionCellUpdater implements BoundsListener {
 
 				// The wrong value is truncated to one decimal digit, with "···" added when more
 				// digits exist. Example: -2.25 gives i=2, f=0.25 and "-2.2···", while 1.5 gives
-				// "1.5".
+				// "1.5". The fraction is taken from the float's decimal text, so that 7/5 shows "1.4"
+				// and not the float's 1.39999998 as "1.3···".
 				int i = (int)res;
-				float f = res - i;
+				float f = (float)(Double.parseDouble(Float.toString(res)) - i);
 				i = i > 0 ? i : -i;
 				f = f > 0 ? f : -f;
 

@@ -148,10 +148,11 @@ public class Sprite extends Node {
 				if (elapsed >= frameDuration) {
 					// frameDuration is the length of the whole cycle, not one frame. For example,
 					// 4 frames with elapsed 600 and duration 1000 give index 2. Keeping elapsed
-					// below frameDuration keeps the index below frameCount.
-					elapsed %= frameDuration;
+					// below frameDuration keeps the index below frameCount. Without loop, the
+					// index is held on the last frame.
+					elapsed = loop ? elapsed % frameDuration : frameDuration;
 				}
-				frameIndex = (int) (frameCount * elapsed / frameDuration);
+				frameIndex = (int) Math.min(frameCount * elapsed / frameDuration, frameCount - 1);
 			}
 		}
 	}

@@ -194,7 +194,7 @@ public class RoundTest extends AppTest {
 	@Test
 	public void filledBlanksAreEvaluatedAndWrongValuesShown() {
 		EquationGameScreen game = play(0);
-		String[][] cases = {{"1-4", "-3"}, {"5/2", "2.5"}, {"4/3", "1.3\u00b7\u00b7\u00b7"}, {"1/0", "\u221e"},
+		String[][] cases = {{"1-4", "-3"}, {"5/2", "2.5"}, {"4/3", "1.3\u00b7\u00b7\u00b7"}, {"7/5", "1.4"}, {"1/0", "\u221e"},
 				{"(1-9)/4", "-2"}};
 		for (String[] c : cases) {
 			evaluate(game, c[0]);

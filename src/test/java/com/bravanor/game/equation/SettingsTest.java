@@ -192,7 +192,12 @@ public class SettingsTest extends AppTest {
 		Uri uri = Uri.parse("content://media/external/images/media/7");
 		shadowOf(main.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-		assertEquals(0xff00ff00, settings.infoPic.getFrames().getBitmap(0).getPixel(30, 30));
+		Bitmap shown = settings.infoPic.getFrames().getBitmap(0);
+		assertEquals(0xff00ff00, shown.getPixel(30, 30));
+		// the slot doesn't own the picture: finishing the game leaves it unrecycled
+		finishMain();
+		controller = null;
+		assertFalse(shown.isRecycled());
 	}
 
 	/** Logout saves the score first and clears only its own type; refused or offline, nothing changes. */
