@@ -39,13 +39,13 @@ final class RankFetcher implements Runnable {
             Main.messageHandler.sendEmptyMessage(58);
         } else {
             try {
-                JSONObject objectientation = new JSONObject(result);
+                JSONObject json = new JSONObject(result);
 
                 MenuButtonsScreen.getInstance().showRankSelected();
                 LevelSelectMenu.getInstance().getSlideTitle().setVisible(false);
                 RankScreen.getInstance().getGroup().setVisible(true);
                 SettingsScreen.getInstance().getRootGroup().setVisible(false);
-                RankScreen.getInstance().setRankData(objectientation.getJSONArray("rankList"), objectientation.getBoolean("hasMyInfo") ? objectientation.getJSONObject("myInfo") : null);
+                RankScreen.getInstance().setRankData(json.getJSONArray("rankList"), json.getBoolean("hasMyInfo") ? json.getJSONObject("myInfo") : null);
 
                 Main.messageHandler.sendEmptyMessage(58);
             } catch (JSONException e) {

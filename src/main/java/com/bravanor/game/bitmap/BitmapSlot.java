@@ -20,9 +20,6 @@ public final class BitmapSlot extends BitmapHolder {
 	private boolean shared = false;
 	
 	public BitmapSlot(Bitmap fallback, boolean ownsBitmaps) {
-		super();
-		
-		value = null;
 		this.fallback = fallback;
 		this.ownsBitmaps = ownsBitmaps;
 	}
@@ -64,7 +61,7 @@ public final class BitmapSlot extends BitmapHolder {
 		}
 	}
 	
-	public final void setShared(boolean flag) {
+	public final void setShared(boolean shared) {
 		if (bitmaps == null) {
 			loadBitmaps();
 		}
@@ -75,7 +72,7 @@ public final class BitmapSlot extends BitmapHolder {
 			bitmaps[i] = null;
 		}
 		
-		shared = flag;
+		this.shared = shared;
 	}
 	
 	@Override

@@ -28,8 +28,8 @@ public final class GameMenuBitmaps extends BitmapHolder {
 		instance = null;
 	}
 	
-	public final void setExpanded(boolean flag) {
-		expanded = flag;
+	public final void setExpanded(boolean expand) {
+		expanded = expand;
 		// Reloads at once, so each toggle decodes the images again.
 		loadBitmaps();
 	}

@@ -27,8 +27,8 @@ public final class RankBitmaps extends BitmapHolder {
 		instance = null;
 	}
 	
-	public final void setDualRank(boolean flag) {
-		dualRank = flag;
+	public final void setDualRank(boolean dual) {
+		dualRank = dual;
 		// Switches the array size at once and decodes the images again.
 		loadBitmaps();
 	}

@@ -10,8 +10,6 @@ public final class ResourceBitmap extends BitmapHolder {
 	private int resourceId;
 	
 	public ResourceBitmap(int id) {
-		super();
-		
 		resourceId = id;
 	}
 	

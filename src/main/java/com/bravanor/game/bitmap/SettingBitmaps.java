@@ -27,8 +27,8 @@ public final class SettingBitmaps extends BitmapHolder {
 		instance = null;
 	}
 	
-	public final void setDualSetting(boolean flag) {
-		dualSetting = flag;
+	public final void setDualSetting(boolean dual) {
+		dualSetting = dual;
 		// Switches the array size at once and decodes the images again.
 		loadBitmaps();
 	}

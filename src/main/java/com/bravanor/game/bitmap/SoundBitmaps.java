@@ -27,8 +27,8 @@ public final class SoundBitmaps extends BitmapHolder {
 		instance = null;
 	}
 	
-	public final void setMuted(boolean flag) {
-		muted = flag;
+	public final void setMuted(boolean mute) {
+		muted = mute;
 		// Decodes the matching icon again on every call, even if the flag is unchanged.
 		loadBitmaps();
 	}

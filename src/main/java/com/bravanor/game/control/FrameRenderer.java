@@ -11,11 +11,11 @@ final class FrameRenderer implements Ticker {
 	/**
 	 * Instantiates a new frame renderer.
 	 *
-	 * @param vc
+	 * @param view
 	 *            the view to draw into
 	 */
-	FrameRenderer(ViewControler vc) {
-		view = vc;
+	FrameRenderer(ViewControler view) {
+		this.view = view;
 	}
 
 	/*

@@ -85,8 +85,8 @@ public class ViewControler extends SurfaceView implements SurfaceHolder.Callback
 				Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// For example, a 1080x1920 display gives scaleX 2.25 and scaleY 2.4. The inverses (about
 		// 0.444 and 0.417) turn touch pixels back into design units.
-		scaleX = ((float) display.getWidth() / designWidth);
-		scaleY = ((float) display.getHeight() / designHeight);
+		scaleX = display.getWidth() / designWidth;
+		scaleY = display.getHeight() / designHeight;
 		invScaleX = 1 / scaleX;
 		invScaleY = 1 / scaleY;
 	}

@@ -14,8 +14,8 @@ final class BitmapLoadCallback implements BitmapListener {
 
     final RankScreen owner;
 
-    BitmapLoadCallback(RankScreen rankscreen) {
-        owner = rankscreen;
+    BitmapLoadCallback(RankScreen owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,14 +13,14 @@ import com.bravanor.game.f.ui.TouchHandler;
 final class ClearSelectionListener implements TouchHandler {
 	final EquationGameScreen screen;
 
-	ClearSelectionListener(EquationGameScreen equationgamescreen) {
-		this.screen = equationgamescreen;
+	ClearSelectionListener(EquationGameScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override
 	public final Node onTouch(Sprite source, MotionEvent event, float x, float y) {
 		if(event.getAction() == MotionEvent.ACTION_UP) {
-			screen.menuOk.setListener((TouchHandler)null);
+			screen.menuOk.setListener(null);
 			screen.menuView.setVisible(false);
 		}
 		return source;

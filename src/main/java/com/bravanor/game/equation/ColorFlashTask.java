@@ -5,9 +5,7 @@ final class ColorFlashTask implements Runnable {
 	final GameResultPanel owner;
 	
 	ColorFlashTask(GameResultPanel owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	/**
@@ -27,53 +25,52 @@ final class ColorFlashTask implements Runnable {
 		
 		try {
 			Thread.sleep(100);
-		} catch(Exception e1) {
+		} catch(Exception e) {
 			
 		}
 		this.owner.resultGroup.setColor(1207959551);
 		
 		try {
 			Thread.sleep(100);
-		} catch(Exception e2) {
+		} catch(Exception e) {
 			
 		}
 		this.owner.resultGroup.setColor(1627389951);
 		
 		try {
 			Thread.sleep(100);
-		} catch(Exception e3) {
+		} catch(Exception e) {
 			
 		}
 		this.owner.resultGroup.setColor(2013265919);
 		
 		try {
 			Thread.sleep(100);
-		} catch(Exception e4) {
+		} catch(Exception e) {
 			
 		}
 		this.owner.resultGroup.setColor(-1862270977);
 		
 		try {
 			Thread.sleep(100);
-		} catch(Exception e5) {
+		} catch(Exception e) {
 			
 		}
 		this.owner.resultGroup.setColor(-1476395009);
 		
 		try {
 			Thread.sleep(100);
-		} catch(Exception e6) {
+		} catch(Exception e) {
 			
 		}
 		this.owner.resultGroup.setColor(-1056964609);
 		
 		try {
 			Thread.sleep(100);
-		} catch(Exception e7) {
+		} catch(Exception e) {
 			
 		}
 		this.owner.resultGroup.setColor(-1);
-		return;
 	}
 	
 }

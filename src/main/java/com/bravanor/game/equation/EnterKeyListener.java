@@ -7,24 +7,24 @@ final class EnterKeyListener
     implements android.view.View.OnKeyListener
 {
 
-    EnterKeyListener(ResultRunnable resultrunnable)
+    EnterKeyListener(ResultRunnable scene)
     {
-        scene = resultrunnable;
+        this.scene = scene;
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyevent)
+    public final boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        boolean flag;
-        if(keyevent.getAction() == 1 && i == 66)
+        boolean consume;
+        if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER)
         {
             GameResultPanel.restartGame(scene.scene);
-            flag = true;
+            consume = true;
         } else
         {
-            flag = false;
+            consume = false;
         }
-        return flag;
+        return consume;
     }
 
     final ResultRunnable scene;

@@ -8,18 +8,16 @@ final class EnterKeyListener2 implements View.OnKeyListener {
 	final ResultScreenSetup owner;
 	
 	EnterKeyListener2(ResultScreenSetup owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	/**
-	 * Consumes only the Enter key-up (66); Enter key-down passes on, so a newline may reach the
+	 * Consumes only the Enter key-up; Enter key-down passes on, so a newline may reach the
 	 * text, which both post tasks strip.
 	 */
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		boolean consume = false;
-		if((event.getAction() == 1) && (keyCode == 66)) {
+		if((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
 			consume = true;
 			GameResultPanel.submitAnswer(this.owner.owner);
 		}

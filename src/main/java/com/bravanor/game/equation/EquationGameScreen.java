@@ -62,7 +62,6 @@ public final class EquationGameScreen extends MenuScene {
 	private Runnable animationTask;
 
     private EquationGameScreen() {
-    	super();
         this.digitImages = GameImages.gameNumbers;
         this.operatorImages = GameImages.symbols;
         this.timeImages = GameImages.timeDigits;
@@ -168,7 +167,7 @@ public final class EquationGameScreen extends MenuScene {
 		float unitSize = (470 - vacantSpace)/(digitCount + operatorCount);
 		
 		// shrink the cells when 45px each would not fit
-		float blankRatio = (float)unitSize / (float)45;
+		float blankRatio = unitSize / 45f;
 		if(blankRatio >= 1)
 			blankRatio = 1f;
 		
@@ -232,11 +231,11 @@ public final class EquationGameScreen extends MenuScene {
 			}
 			// Four symbols per row, 90 px apart and 100 px between rows, each 45x50. For example,
 			// n = 5 sits at x 160 to 205 and y 510 to 560.
-			this.symbols[n] = new DragItem("game symbol", n, submit[n], imagePool, (n%4) * 90 + 70, ((int)(n/4)) * 100 + 410, (n%4) * 90 + 115, ((int)(n/4)) * 100 + 460);
+			this.symbols[n] = new DragItem("game symbol", n, submit[n], imagePool, (n%4) * 90 + 70, (n/4) * 100 + 410, (n%4) * 90 + 115, (n/4) * 100 + 460);
 			// The offset is set to the same start corner, and resetPosition moves the symbol
 			// there.
 			this.symbols[n].setOffsetX((n%4) * 90 + 70);
-			this.symbols[n].setOffsetY(((int)(n/4)) * 100 + 410);
+			this.symbols[n].setOffsetY((n/4) * 100 + 410);
 			this.symbols[n].resetPosition();
 			this.symbols[n].setPressEnabled(true);
 			this.symbols[n].setMoveEnabled(true);

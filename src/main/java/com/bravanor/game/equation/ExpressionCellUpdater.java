@@ -16,8 +16,8 @@ import com.bravanor.game.sound.SoundManager;
 final class ExpressionCellUpdater implements BoundsListener {
 	final EquationGameScreen outer;
 
-	ExpressionCellUpdater(EquationGameScreen equationgamescreen) {
-		this.outer = equationgamescreen;
+	ExpressionCellUpdater(EquationGameScreen outer) {
+		this.outer = outer;
 	}
 
 	@Override

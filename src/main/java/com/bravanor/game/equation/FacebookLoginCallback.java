@@ -8,9 +8,7 @@ final class FacebookLoginCallback implements TimerListener {
 	final TouchUpHandler owner;
 	
 	FacebookLoginCallback(TouchUpHandler owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final void onTimer() {
@@ -18,8 +16,6 @@ final class FacebookLoginCallback implements TimerListener {
 		// thread.
 		if(Main.facebookLinked)
 			new Thread(new LoginRetryTask(this)).start();
-		
-		return;
 	}
 	
 }

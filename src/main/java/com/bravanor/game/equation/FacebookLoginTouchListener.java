@@ -15,13 +15,13 @@ import com.bravanor.makeone.Main;
 final class FacebookLoginTouchListener implements TouchHandler {
 	final SettingsScreen owner;
 	
-	FacebookLoginTouchListener(SettingsScreen param1) {
-		this.owner = param1;
+	FacebookLoginTouchListener(SettingsScreen owner) {
+		this.owner = owner;
 	}
 	
 	@Override
-	public final Node onTouch(Sprite widget, MotionEvent param1, float param2, float param3) {
-		if(param1.getAction() == MotionEvent.ACTION_UP) {
+	public final Node onTouch(Sprite widget, MotionEvent event, float scaleX, float scaleY) {
+		if(event.getAction() == MotionEvent.ACTION_UP) {
 			if(GameManager.getInstance().getNetworkType() == -1) {
 				this.owner.toastText = "facebook login must connect network\n(cant connect network)";
 				owner.useShortToastDelay();

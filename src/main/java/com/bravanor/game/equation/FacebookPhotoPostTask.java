@@ -18,9 +18,7 @@ final class FacebookPhotoPostTask implements Runnable {
 	final GameResultPanel owner;
 	
 	FacebookPhotoPostTask(GameResultPanel owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final void run() {
@@ -28,22 +26,21 @@ final class FacebookPhotoPostTask implements Runnable {
 		if(Main.loginType != null) {
 			// at most once per day, keyed by the start of the current day
 			Calendar calendar = Calendar.getInstance();
-			calendar.set(11, 0);
-			calendar.set(12, 0);
-			calendar.set(13, 0);
-			calendar.set(14, 0);
-			long currentTime2 = calendar.getTimeInMillis();
-			long lastTime2 = Main.prefs.getLong("c7", 0);
-			calendar.setTimeInMillis(lastTime2);
-			if(lastTime2 < currentTime2) {
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
+			long currentTime = calendar.getTimeInMillis();
+			long lastTime = Main.prefs.getLong("c7", 0);
+			calendar.setTimeInMillis(lastTime);
+			if(lastTime < currentTime) {
 				GameManager.addScore(GameManager.getInstance().getRankSize());
-				Main.prefsEditor.putLong("c7", currentTime2);
+				Main.prefsEditor.putLong("c7", currentTime);
 				Main.prefsEditor.commit();
 			}
 		}
 		// Newlines become spaces; a non-empty note is appended after " | ".
-		String facebookMessage = "";
-		facebookMessage = Main.instance.posterMessage.getText().toString().replaceAll("\n", " ");
+		String facebookMessage = Main.instance.posterMessage.getText().toString().replaceAll("\n", " ");
 		if(facebookMessage != null) {
 			if(facebookMessage.length() > 0)
 				facebookMessage = " | "+facebookMessage;
@@ -66,8 +63,6 @@ final class FacebookPhotoPostTask implements Runnable {
 		synchronized(vc.getRootGroup()) {
 			vc.getRootGroup().draw(tempCanvas, new Paint());
 		}
-		screenCapture.getWidth();
-		screenCapture.getHeight();
         
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value of 100 is ignored.
@@ -84,7 +79,6 @@ final class FacebookPhotoPostTask implements Runnable {
 		}
 		
 		com.a.a.a.b.a("me/photos", param, "POST", new FacebookPostCallback(this));
-		return;
 	}
 	
 }

@@ -8,9 +8,7 @@ final class FacebookPostCallback implements e {
 	final FacebookPhotoPostTask owner;
 	
 	FacebookPostCallback(FacebookPhotoPostTask owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	/**
@@ -21,7 +19,6 @@ final class FacebookPostCallback implements e {
 		this.owner.owner.timeLimit = 2000;
 		Main.messageHandler.post(this.owner.owner.shareRunnable);
 		Main.messageHandler.sendEmptyMessage(58);
-		return;
 	}
 	
 }

@@ -14,8 +14,8 @@ import com.bravanor.game.f.ui.TouchHandler;
 final class GameButtonListener implements TouchHandler {
 	final MenuButtonsScreen screen;
 
-	GameButtonListener(MenuButtonsScreen menubuttonsscreen) {
-		this.screen = menubuttonsscreen;
+	GameButtonListener(MenuButtonsScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

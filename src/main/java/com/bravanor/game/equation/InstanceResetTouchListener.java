@@ -8,14 +8,12 @@ final class InstanceResetTouchListener implements View.OnTouchListener {
 	final GameResultPanel owner;
 	
 	InstanceResetTouchListener(GameResultPanel owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final boolean onTouch(View view, MotionEvent event) {
 		// Dismisses the input only on ACTION_UP, and never consumes the event.
-		if(event.getAction() == 1)
+		if(event.getAction() == MotionEvent.ACTION_UP)
 			GameResultPanel.dismissInput();
 
 		return false;

@@ -10,9 +10,8 @@ import com.bravanor.game.sound.SoundManager;
 final class IntroAnimationTask implements Runnable {
 	final EquationGameScreen outer;
 
-	IntroAnimationTask(EquationGameScreen equationgamescreen) {
-		super();
-		this.outer = equationgamescreen;
+	IntroAnimationTask(EquationGameScreen outer) {
+		this.outer = outer;
 	}
 
 	@Override

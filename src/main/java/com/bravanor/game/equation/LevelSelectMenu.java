@@ -96,7 +96,7 @@ public final class LevelSelectMenu extends MenuScene
         }
     }
 
-    public final void slideTo(Sprite sprite, int i)
+    public final void slideTo(Sprite sprite, int direction)
     {
         levelCheckButton.getBounds().set(levelXs[level], levelYs[level], levelXs[level] + 30, levelYs[level] + 30);
         int steps = slideTargets[level];
@@ -109,7 +109,7 @@ public final class LevelSelectMenu extends MenuScene
         // the sound rate follows the remaining slide distance
         float f2 = f1 / 1300F;
         SoundManager.getInstance().playSlide(1.0F / f2);
-        sprite.setFrameListener(new SlideAnimation(this, i, steps));
+        sprite.setFrameListener(new SlideAnimation(this, direction, steps));
     }
 
     private static LevelSelectMenu instance = null;

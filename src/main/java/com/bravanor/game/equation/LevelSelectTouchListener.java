@@ -10,23 +10,23 @@ final class LevelSelectTouchListener
     implements TouchHandler
 {
 
-    LevelSelectTouchListener(LevelSelectMenu levelselectmenu)
+    LevelSelectTouchListener(LevelSelectMenu menu)
     {
-        menu = levelselectmenu;
+        this.menu = menu;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1)
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY)
     {
-        if(motionevent.getAction() == 1)
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
-            float f2 = sprite.getBounds().getLeft();
-            if(f2 == 159F && menu.level != 0)
+            float left = sprite.getBounds().getLeft();
+            if(left == 159F && menu.level != 0)
             {
                 menu.level = 0;
                 menu.slideTo(menu.stepButton, 1);
             } else
-            if(f2 == 226F && menu.level != 1)
+            if(left == 226F && menu.level != 1)
             {
                 if(menu.level == 0)
                 {
@@ -38,7 +38,7 @@ final class LevelSelectTouchListener
                     menu.slideTo(menu.stepButton, 1);
                 }
             } else
-            if(f2 == 293F && menu.level != 2)
+            if(left == 293F && menu.level != 2)
             {
                 menu.level = 2;
                 menu.slideTo(menu.stepButton, -1);

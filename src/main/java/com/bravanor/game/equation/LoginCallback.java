@@ -10,8 +10,8 @@ import com.bravanor.makeone.Main;
 final class LoginCallback implements SignListener {
 	final LoginTouchListener loginOwner;
 	
-	LoginCallback(LoginTouchListener param1) {
-		this.loginOwner = param1;
+	LoginCallback(LoginTouchListener loginOwner) {
+		this.loginOwner = loginOwner;
 	}
 	
 	@Override

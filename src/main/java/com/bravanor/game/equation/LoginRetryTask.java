@@ -5,15 +5,12 @@ final class LoginRetryTask implements Runnable {
 	final FacebookLoginCallback owner;
 	
 	LoginRetryTask(FacebookLoginCallback owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final void run() {
 		// Walks callback, touch handler, then panel to reach the GameResultPanel.
 		GameResultPanel.postToFacebook(this.owner.owner.owner);
-		return;
 	}
 	
 }

@@ -22,9 +22,9 @@ final class LoginRunnable
     implements Runnable
 {
 
-    LoginRunnable(SettingsScreen settingsscreen)
+    LoginRunnable(SettingsScreen menu)
     {
-        menu = settingsscreen;
+        this.menu = menu;
     }
 
     @Override
@@ -48,8 +48,8 @@ final class LoginRunnable
                 menu.infoPic.setVisible(true);
                 ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
                 ImageLoader imageloader = ImageLoader.getInstance();
-                String s1 = (new StringBuilder("http://game-server.example/makeone/servlet/imageDownload.do?id=")).append(menu.facebookName).toString();
-                imageloader.load(s1, menu.loginCallback);
+                String imageUrl = "http://game-server.example/makeone/servlet/imageDownload.do?id=" + menu.facebookName;
+                imageloader.load(imageUrl, menu.loginCallback);
             }
         } else
         if(menu.currentMode == SettingsScreen.MODE_TWEET)
@@ -73,19 +73,19 @@ final class LoginRunnable
                     Main.prefsEditor.putString("b3", menu.userImageUrl);
                     if(i == menu.currentMode)
                         menu.setIdText(menu.userImageUrl);
-                    String s2 = twitter.getProfileImage(twitter.getScreenName(), ProfileImage.ORIGINAL).getURL();
+                    String imageUrl = twitter.getProfileImage(twitter.getScreenName(), ProfileImage.ORIGINAL).getURL();
                     menu.infoPic.setVisible(true);
                     ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
-                    ImageLoader imageloader1 = ImageLoader.getInstance();
-                    imageloader1.load(s2, menu.loginCallback);
+                    ImageLoader imageloader = ImageLoader.getInstance();
+                    imageloader.load(imageUrl, menu.loginCallback);
                 }
-                catch(IllegalStateException illegalstateexception)
+                catch(IllegalStateException e)
                 {
-                    illegalstateexception.printStackTrace();
+                    e.printStackTrace();
                 }
-                catch(TwitterException twitterexception)
+                catch(TwitterException e)
                 {
-                    twitterexception.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         } else
@@ -103,30 +103,30 @@ final class LoginRunnable
                 try
                 {
                     JSONObject jsonobject = Util.parseJson(Main.facebook.request("me"));
-                    String s3 = jsonobject.getString("name");
+                    String name = jsonobject.getString("name");
                     menu.tweetName = jsonobject.getString("id");
-                    menu.userId = s3;
+                    menu.userId = name;
                     Main.prefsEditor.putString("c0", menu.tweetName);
                     Main.prefsEditor.putString("c1", menu.userId);
                     if(k == menu.currentMode)
                         menu.setIdText(menu.userId);
                     menu.infoPic.setVisible(true);
                     ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
-                    ImageLoader imageloader2 = ImageLoader.getInstance();
-                    String s4 = (new StringBuilder("http://graph.facebook.com/")).append(menu.tweetName).append("/picture?type=large").toString();
-                    imageloader2.load(s4, menu.loginCallback);
+                    ImageLoader imageloader = ImageLoader.getInstance();
+                    String imageUrl = "http://graph.facebook.com/" + menu.tweetName + "/picture?type=large";
+                    imageloader.load(imageUrl, menu.loginCallback);
                 }
-                catch(MalformedURLException malformedurlexception)
+                catch(MalformedURLException e)
                 {
-                    malformedurlexception.printStackTrace();
+                    e.printStackTrace();
                 }
-                catch(JSONException jsonexception)
+                catch(JSONException e)
                 {
-                    jsonexception.printStackTrace();
+                    e.printStackTrace();
                 }
-                catch(IOException ioexception1)
+                catch(IOException e)
                 {
-                    ioexception1.printStackTrace();
+                    e.printStackTrace();
                 }
                 catch(FacebookError e)
                 {
@@ -135,28 +135,28 @@ final class LoginRunnable
             }
         }
         Main.prefsEditor.commit();
-        String s = Main.getLoginToken(menu.rankRefreshed);
-        if(s.equals("-1"))
+        String token = Main.getLoginToken(menu.rankRefreshed);
+        if(token.equals("-1"))
         {
             menu.toastText = "must connect network\n(cant connect network)";
             menu.useShortToastDelay();
             Main.messageHandler.post(menu.toastRunnable);
         } else
-        if(s.equals("-2"))
+        if(token.equals("-2"))
         {
             menu.logout();
         } else
         {
-            String s5 = GameManager.getInstance().loadSavedScore();
-            if(s5 == null)
+            String savedScore = GameManager.getInstance().loadSavedScore();
+            if(savedScore == null)
             {
-                menu.footerText.setText("my score : " + s);
-                GameManager.saveScore(Integer.parseInt(s));
+                menu.footerText.setText("my score : " + token);
+                GameManager.saveScore(Integer.parseInt(token));
                 Main.prefsEditor.putString("d1", GameManager.getInstance().encodeScore(0));
                 Main.prefsEditor.commit();
             } else
             {
-                menu.footerText.setText("my score : " + s5);
+                menu.footerText.setText("my score : " + savedScore);
             }
             menu.statusText = MessageClient.fetchMessage(menu.currentMode);
             menu.setMsgText(menu.statusText);

@@ -10,8 +10,8 @@ import com.bravanor.makeone.Main;
 final class LoginWebLoadedListener implements BackPressHandler {
 	final LoginTouchListener loginPanel;
 	
-	LoginWebLoadedListener(LoginTouchListener param1) {
-		this.loginPanel = param1;
+	LoginWebLoadedListener(LoginTouchListener loginPanel) {
+		this.loginPanel = loginPanel;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ final class LogoutFailedToast
     implements Runnable
 {
 
-    LogoutFailedToast(LogoutRunnable logoutrunnable)
+    LogoutFailedToast(LogoutRunnable logout)
     {
-        logout = logoutrunnable;
+        this.logout = logout;
     }
 
     @Override

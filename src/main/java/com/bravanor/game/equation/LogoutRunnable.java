@@ -8,9 +8,9 @@ final class LogoutRunnable
     implements Runnable
 {
 
-    LogoutRunnable(SettingsScreen settingsscreen)
+    LogoutRunnable(SettingsScreen menu)
     {
-        menu = settingsscreen;
+        this.menu = menu;
     }
 
     @Override

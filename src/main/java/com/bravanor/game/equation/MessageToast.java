@@ -8,9 +8,9 @@ final class MessageToast
     implements Runnable
 {
 
-    MessageToast(SettingsScreen settingsscreen)
+    MessageToast(SettingsScreen menu)
     {
-        menu = settingsscreen;
+        this.menu = menu;
     }
 
     @Override

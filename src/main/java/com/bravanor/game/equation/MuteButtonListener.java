@@ -13,9 +13,8 @@ import com.bravanor.game.f.ui.TouchHandler;
 final class MuteButtonListener implements TouchHandler {
 	final MenuButtonsScreen screen;
 
-	MuteButtonListener(MenuButtonsScreen menubuttonsscreen) {
-		super();
-		this.screen = menubuttonsscreen;
+	MuteButtonListener(MenuButtonsScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

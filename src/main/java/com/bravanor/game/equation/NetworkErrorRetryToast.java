@@ -10,14 +10,12 @@ final class NetworkErrorRetryToast implements Runnable {
 	
 	NetworkErrorRetryToast(TouchUpHandler owner) {
 		this.owner = owner;
-		return;
 	}
 	
 	public final void run() {
 		// Same no-network toast as NetworkErrorToast2, but reached from the result panel touch
 		// path.
 		Toast.makeText(GameManager.getInstance().getContext().getApplicationContext(), "must connect network\n(cant connect network)", 2000).show();
-		return;
 	}
 	
 }

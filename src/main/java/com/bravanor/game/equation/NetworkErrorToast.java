@@ -8,9 +8,9 @@ final class NetworkErrorToast
     implements Runnable
 {
 
-    NetworkErrorToast(SettingsScreen settingsscreen)
+    NetworkErrorToast(SettingsScreen menu)
     {
-        menu = settingsscreen;
+        this.menu = menu;
     }
 
     @Override

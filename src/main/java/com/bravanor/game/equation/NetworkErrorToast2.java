@@ -13,13 +13,11 @@ final class NetworkErrorToast2 implements Runnable {
 	
 	NetworkErrorToast2(TwitterLoginTouchListener2 owner) {
 		this.owner = owner;
-		return;
 	}
 	
 	public final void run() {
 		// Uses the application context taken from GameManager rather than an activity.
 		Toast.makeText(GameManager.getInstance().getContext().getApplicationContext(), "must connect network\n(cant connect network)", 2000).show();
-		return;
 	}
 	
 }

@@ -14,16 +14,15 @@ final class NoOpTouchListener implements TouchHandler {
 
     final RankScreen owner;
 
-    NoOpTouchListener(RankScreen rankscreen) {
-        owner = rankscreen;
+    NoOpTouchListener(RankScreen owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f,
-            float f1) {
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX,
+            float scaleY) {
         // Every action, whether down, move or up, ends with the touched sprite returned and
         // nothing else done.
-        motionevent.getAction();
         return sprite;
     }
 }

@@ -11,22 +11,22 @@ final class PageSlideAnimator
 
     private final int direction;
 
-    PageSlideAnimator(RankScreen rankscreen, int i) {
-        this.owner = rankscreen;
-        this.direction = i;
+    PageSlideAnimator(RankScreen owner, int direction) {
+        this.owner = owner;
+        this.direction = direction;
     }
 
     @Override
-    public final void onFrame(Sprite sprite, long l) {
+    public final void onFrame(Sprite sprite, long deltaTime) {
         Bounds bounds = sprite.getBounds();
-        // The offset moves one unit per unit of l in the given direction. From -480 with l = 16
-        // and direction 1, it becomes -464.
-        float f = bounds.getInsetBottom() + 1.0F * (float) l * (float) direction;
+        // The offset moves one unit per unit of deltaTime in the given direction. From -480 with
+        // deltaTime = 16 and direction 1, it becomes -464.
+        float f = bounds.getInsetBottom() + 1.0F * deltaTime * direction;
         // With direction 1 the slide ends once the offset passes 0; with -1 it ends once the
         // offset drops below -960. It then snaps back to -480 and the page changes by one.
-        if ((float) direction * f > (float) (direction * (direction * 480 - 480))) {
+        if (direction * f > direction * (direction * 480 - 480)) {
             f = -480F;
-            sprite.setFrameListener((FrameListener) null);
+            sprite.setFrameListener(null);
             owner.setPage(owner.currentPage - direction);
         }
         for (int i = 0; i < 10; i++) {

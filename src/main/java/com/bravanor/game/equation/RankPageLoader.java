@@ -13,8 +13,8 @@ final class RankPageLoader implements Runnable {
 
     final RankScreen owner;
 
-    RankPageLoader(RankScreen rankscreen) {
-        owner = rankscreen;
+    RankPageLoader(RankScreen owner) {
+        this.owner = owner;
     }
 
     /**

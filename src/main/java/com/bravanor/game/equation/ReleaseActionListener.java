@@ -7,20 +7,20 @@ import com.bravanor.game.scene.Sprite;
 import com.bravanor.game.f.ui.TouchHandler;
 
 /**
- * Calls hideInfo on ACTION_UP (action 1). Every other action only returns the sprite.
+ * Calls hideInfo on ACTION_UP. Every other action only returns the sprite.
  */
 final class ReleaseActionListener
     implements TouchHandler {
 
     final RankScreen owner;
 
-    ReleaseActionListener(RankScreen rankscreen) {
-        owner = rankscreen;
+    ReleaseActionListener(RankScreen owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1) {
-        if (motionevent.getAction() == 1)
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY) {
+        if (event.getAction() == MotionEvent.ACTION_UP)
             RankScreen.hideInfo(owner);
         return sprite;
     }

@@ -14,16 +14,16 @@ final class ReleaseActionListenerAlt implements TouchHandler {
 
     final RankScreen owner;
 
-    ReleaseActionListenerAlt(RankScreen rankscreen) {
-        owner = rankscreen;
+    ReleaseActionListenerAlt(RankScreen owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f,
-            float f1) {
-        // Action 1 is ACTION_UP. Down and move events fall through, so a press alone never
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX,
+            float scaleY) {
+        // Down and move events fall through, so a press alone never
         // triggers the release.
-        if (motionevent.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
             RankScreen.hideInfo(owner);
         return sprite;
     }

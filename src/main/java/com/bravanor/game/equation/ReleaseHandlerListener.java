@@ -16,13 +16,13 @@ final class ReleaseHandlerListener
 
     final RankScreen owner;
 
-    ReleaseHandlerListener(RankScreen rankscreen) {
-        owner = rankscreen;
+    ReleaseHandlerListener(RankScreen owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1) {
-        if (motionevent.getAction() == 1)
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY) {
+        if (event.getAction() == MotionEvent.ACTION_UP)
             RankScreen.showInfo(owner, (ScoreRow) sprite);
         return sprite;
     }

@@ -9,9 +9,9 @@ final class RequestRunnable
     implements Runnable
 {
 
-    RequestRunnable(SettingsScreen settingsscreen)
+    RequestRunnable(SettingsScreen menu)
     {
-        menu = settingsscreen;
+        this.menu = menu;
     }
 
     @Override
@@ -21,13 +21,13 @@ final class RequestRunnable
         {
             Main.facebook.a(Main.instance);
         }
-        catch(MalformedURLException malformedurlexception)
+        catch(MalformedURLException e)
         {
-            malformedurlexception.printStackTrace();
+            e.printStackTrace();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 

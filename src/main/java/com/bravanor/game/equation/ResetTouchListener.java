@@ -12,15 +12,15 @@ final class ResetTouchListener
     implements TouchHandler
 {
 
-    ResetTouchListener(GameResultPanel gameresultpanel)
+    ResetTouchListener(GameResultPanel scene)
     {
-        scene = gameresultpanel;
+        this.scene = scene;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1)
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY)
     {
-        if(motionevent.getAction() == 1)
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             GameManager.getInstance().showMenu();
             SoundManager.getInstance().stopClear();

@@ -13,8 +13,8 @@ final class ResultBitmapCallback implements BitmapListener {
 	final SettingsScreen owner;
 	
 	// constructor
-	ResultBitmapCallback(SettingsScreen param1) {
-		this.owner = param1;
+	ResultBitmapCallback(SettingsScreen owner) {
+		this.owner = owner;
 	}
 	
 	@Override

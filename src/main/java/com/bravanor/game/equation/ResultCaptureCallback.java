@@ -11,8 +11,8 @@ final class ResultCaptureCallback implements PhotoPickListener {
 	final ResultCaptureTouchListener captureOwner;
 	
 	// contructor
-	ResultCaptureCallback(ResultCaptureTouchListener param1) {
-		this.captureOwner = param1;
+	ResultCaptureCallback(ResultCaptureTouchListener captureOwner) {
+		this.captureOwner = captureOwner;
 	}
 	
 	@Override

@@ -14,13 +14,13 @@ final class ResultCaptureTouchListener implements TouchHandler {
 	final SettingsScreen owner;
 	
 	// constructor
-	ResultCaptureTouchListener(SettingsScreen param1) {
-		this.owner = param1;
+	ResultCaptureTouchListener(SettingsScreen owner) {
+		this.owner = owner;
 	}
 	
 	@Override
-	public final Node onTouch(Sprite widget, MotionEvent param1, float param2, float param3) {
-		if(param1.getAction() == MotionEvent.ACTION_UP) {
+	public final Node onTouch(Sprite widget, MotionEvent event, float scaleX, float scaleY) {
+		if(event.getAction() == MotionEvent.ACTION_UP) {
 			if(this.owner.currentMode == SettingsScreen.MODE_ITSC) {
 				// The pick listener is installed before pickImage so the result has a receiver.
 				Main.instance.setPhotoPickListener(new ResultCaptureCallback(this));

@@ -11,8 +11,8 @@ import com.bravanor.makeone.Main;
 final class ResultMessageDismissListener implements BackPressHandler {
 	final ResultMessageTouchListener messageOwner;
 	
-	ResultMessageDismissListener(ResultMessageTouchListener param1) {
-		this.messageOwner = param1;
+	ResultMessageDismissListener(ResultMessageTouchListener messageOwner) {
+		this.messageOwner = messageOwner;
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ import com.bravanor.makeone.Main;
 final class ResultMessageKeyListener implements View.OnKeyListener {
 	final ResultMessageTouchListener messageOwner;
 	
-	ResultMessageKeyListener(ResultMessageTouchListener param1) {
-		this.messageOwner = param1;
+	ResultMessageKeyListener(ResultMessageTouchListener messageOwner) {
+		this.messageOwner = messageOwner;
 	}
 	
 	@Override
@@ -23,7 +23,7 @@ final class ResultMessageKeyListener implements View.OnKeyListener {
 		if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
 			Message postMessage = new Message();
 			postMessage.what = 0x38;
-			postMessage.obj = (Object)"message save to server\nplease wait";
+			postMessage.obj = "message save to server\nplease wait";
 			Main.messageHandler.sendMessage(postMessage);
 			
 			GameManager gameManager = GameManager.getInstance();

@@ -18,13 +18,13 @@ final class ResultMessageTouchListener implements TouchHandler {
 	final SettingsScreen owner;
 	
 	// constructor
-	ResultMessageTouchListener(SettingsScreen param1) {
-		this.owner = param1;
+	ResultMessageTouchListener(SettingsScreen owner) {
+		this.owner = owner;
 	}
 	
 	@Override
-	public final Node onTouch(Sprite widget, MotionEvent param1, float param2, float param3) {
-		if(param1.getAction() == MotionEvent.ACTION_UP) {
+	public final Node onTouch(Sprite widget, MotionEvent event, float scaleX, float scaleY) {
+		if(event.getAction() == MotionEvent.ACTION_UP) {
 			GameManager manager = GameManager.getInstance();
 			// 0x77000000 is ARGB black at alpha 0x77 (119 of 255, about 47%). The key and back
 			// listeners restore 0xffffffff.

@@ -13,19 +13,19 @@ final class ResultRetryTouchListener implements TouchHandler {
 	final SettingsScreen owner;
 	
 	// constructor
-	ResultRetryTouchListener(SettingsScreen param1) {
-		this.owner = param1;
+	ResultRetryTouchListener(SettingsScreen owner) {
+		this.owner = owner;
 	}
 	
 	@Override
-	public final Node onTouch(Sprite widget1, MotionEvent param1, float param2, float param3) {
-		if(param1.getAction() == MotionEvent.ACTION_UP) {
+	public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY) {
+		if(event.getAction() == MotionEvent.ACTION_UP) {
 			// Opens the Facebook login only when that mode is not already active.
 			if(owner.currentMode != SettingsScreen.MODE_FACEBOOK) {
 				owner.showFacebookLogin();
 			}
 		}
 		
-		return widget1;
+		return sprite;
 	}
 }

@@ -1,5 +1,7 @@
 package com.bravanor.game.equation;
 
+import android.view.View;
+
 import com.bravanor.game.GameManager;
 import com.bravanor.makeone.Main;
 import com.bravanor.makeone.R;
@@ -8,25 +10,25 @@ final class ResultRunnable
     implements Runnable
 {
 
-    ResultRunnable(GameResultPanel gameresultpanel)
+    ResultRunnable(GameResultPanel scene)
     {
-        scene = gameresultpanel;
+        this.scene = scene;
     }
 
     @Override
     public final void run()
     {
-        Main.instance.posterLayout.setVisibility(0);
+        Main.instance.posterLayout.setVisibility(View.VISIBLE);
         Main.instance.posterBackground.setBackgroundResource(R.drawable.game_post_tweet_background);
-        String s;
+        String modeName;
         if(scene.roundIndex == 0)
-            s = "easy";
+            modeName = "easy";
         else
         if(scene.roundIndex == 1)
-            s = "normal";
+            modeName = "normal";
         else
-            s = "hard";
-        Main.instance.posterDefaultText.setText((new StringBuilder("I just cleared ")).append(Float.toString(scene.remainingTime)).append(" sec(").append(s).append(" mode)\nmy current score ").append(scene.elapsedTime).append("\n#makeone").toString());
+            modeName = "hard";
+        Main.instance.posterDefaultText.setText("I just cleared " + Float.toString(scene.remainingTime) + " sec(" + modeName + " mode)\nmy current score " + scene.elapsedTime + "\n#makeone");
         Main.instance.posterMessage.setText("");
         Main.instance.posterPostButton.setOnTouchListener(scene.retryTouchListener);
         Main.instance.posterCancelButton.setOnTouchListener(scene.facebookTouchListener);

@@ -1,5 +1,7 @@
 package com.bravanor.game.equation;
 
+import android.view.View;
+
 import com.bravanor.game.GameManager;
 import com.bravanor.makeone.Main;
 import com.bravanor.makeone.R;
@@ -9,14 +11,11 @@ final class ResultScreenSetup implements Runnable {
 	final GameResultPanel owner;
 	
 	ResultScreenSetup(GameResultPanel owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final void run() {
-		// Visibility 0 is View.VISIBLE.
-		Main.instance.posterLayout.setVisibility(0);
+		Main.instance.posterLayout.setVisibility(View.VISIBLE);
 		Main.instance.posterBackground.setBackgroundResource(R.drawable.game_post_facebook_background);
 		// roundIndex 0 is easy, 1 is normal, and any other value shows hard.
 		Main.instance.posterDefaultText.setText("I just cleared " + Float.toString(this.owner.remainingTime)+ " sec(" + (this.owner.roundIndex==0?"easy":(this.owner.roundIndex==1?"normal":"hard")) + " mode)\nmy current score "+this.owner.elapsedTime);
@@ -29,7 +28,6 @@ final class ResultScreenSetup implements Runnable {
 		// Back now goes to inputView while the poster is open.
 		Main.instance.setBackHandler(this.owner.inputView);
 		Main.instance.posterMessage.setOnKeyListener(new EnterKeyListener2(this));
-		return;
 	}
 	
 }

@@ -13,13 +13,13 @@ final class ResultShareTouchListener implements TouchHandler {
 	final SettingsScreen owner;
 	
 	// constructor
-	ResultShareTouchListener(SettingsScreen param1) {
-		this.owner = param1;
+	ResultShareTouchListener(SettingsScreen owner) {
+		this.owner = owner;
 	}
 	
 	@Override
-	public final Node onTouch(Sprite widget, MotionEvent param1, float param2, float param3) {
-		if(param1.getAction() == MotionEvent.ACTION_UP) {
+	public final Node onTouch(Sprite widget, MotionEvent event, float scaleX, float scaleY) {
+		if(event.getAction() == MotionEvent.ACTION_UP) {
 			owner.startLogout();
 		}
 		

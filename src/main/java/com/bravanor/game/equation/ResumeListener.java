@@ -6,9 +6,9 @@ final class ResumeListener
     implements BackPressHandler
 {
 
-    ResumeListener(GameResultPanel gameresultpanel)
+    ResumeListener(GameResultPanel scene)
     {
-        scene = gameresultpanel;
+        this.scene = scene;
     }
 
     @Override

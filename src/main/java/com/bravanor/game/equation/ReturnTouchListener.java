@@ -10,15 +10,15 @@ final class ReturnTouchListener
     implements TouchHandler
 {
 
-    ReturnTouchListener(SettingsScreen settingsscreen)
+    ReturnTouchListener(SettingsScreen menu)
     {
-        menu = settingsscreen;
+        this.menu = menu;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1)
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY)
     {
-        if(motionevent.getAction() == 1 && menu.currentMode != SettingsScreen.MODE_ITSC)
+        if(event.getAction() == MotionEvent.ACTION_UP && menu.currentMode != SettingsScreen.MODE_ITSC)
             menu.showItscLogin();
         return sprite;
     }

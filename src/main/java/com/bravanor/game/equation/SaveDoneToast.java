@@ -8,9 +8,9 @@ final class SaveDoneToast
     implements Runnable
 {
 
-    SaveDoneToast(SaveMessageRunnable savemessagerunnable)
+    SaveDoneToast(SaveMessageRunnable save)
     {
-        save = savemessagerunnable;
+        this.save = save;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class SaveFailedToast
     implements Runnable
 {
 
-    SaveFailedToast(SaveMessageRunnable savemessagerunnable)
+    SaveFailedToast(SaveMessageRunnable save)
     {
-        save = savemessagerunnable;
+        this.save = save;
     }
 
     @Override

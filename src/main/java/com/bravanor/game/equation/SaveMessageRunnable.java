@@ -7,17 +7,17 @@ final class SaveMessageRunnable
     implements Runnable
 {
 
-    SaveMessageRunnable(SettingsScreen settingsscreen)
+    SaveMessageRunnable(SettingsScreen menu)
     {
-        menu = settingsscreen;
+        this.menu = menu;
     }
 
     @Override
     public final void run()
     {
-        boolean flag = MessageClient.sendMessage(menu.currentMode, menu.statusText);
+        boolean saved = MessageClient.sendMessage(menu.currentMode, menu.statusText);
         Main.messageHandler.sendEmptyMessage(58);
-        if(flag)
+        if(saved)
             Main.messageHandler.post(new SaveDoneToast(this));
         else
             Main.messageHandler.post(new SaveFailedToast(this));

@@ -12,44 +12,44 @@ final class ScrollTouchListener
 
     final RankScreen owner;
 
-    ScrollTouchListener(RankScreen rankscreen) {
-        owner = rankscreen;
+    ScrollTouchListener(RankScreen owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1) {
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY) {
         Node node = sprite;
-        int i = motionevent.getAction();
-        // Y is scaled by f1 before use, so startY and the release position are compared in the
+        int action = event.getAction();
+        // Y is scaled by scaleY before use, so startY and the release position are compared in the
         // same scaled units.
-        float f2 = motionevent.getY() * f1;
-        // Action 0 is down, 1 is up and 2 is move. Any move between down and up counts as a drag,
-        // however short. Only a press with no move reaches the list as a tap.
-        switch (i) {
-            case 0:
+        float y = event.getY() * scaleY;
+        // Any move between down and up counts as a drag, however short. Only a press with no move
+        // reaches the list as a tap.
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
                 owner.dragged = false;
-                owner.startY = f2;
+                owner.startY = y;
                 if (sprite.isMoveEnabled())
                     sprite.setDragAllowed(true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!owner.dragged) {
-                    node = owner.listGroup.handleTouch(motionevent, f, f1);
+                    node = owner.listGroup.handleTouch(event, scaleX, scaleY);
                 } else {
                     if (sprite.isDragAllowed()) {
                         sprite.setDragAllowed(false);
                         SoundManager.getInstance().playSlide(2.0F);
                         // A finger that ends higher than it started slides the page down. Equal
                         // positions play the sound but change no page.
-                        if (owner.startY > f2)
+                        if (owner.startY > y)
                             RankScreen.showNextPage(owner);
-                        else if (owner.startY < f2)
+                        else if (owner.startY < y)
                             RankScreen.showPreviousPage(owner);
                     }
                     owner.dragged = false;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 owner.dragged = true;
                 break;
             default:

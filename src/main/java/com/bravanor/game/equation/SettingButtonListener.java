@@ -15,7 +15,6 @@ final class SettingButtonListener implements TouchHandler {
 	final MenuButtonsScreen screen;
 
 	SettingButtonListener(MenuButtonsScreen screen) {
-		super();
 		this.screen = screen;
 	}
 

@@ -327,11 +327,10 @@ public final class SettingsScreen extends MenuScene {
     /**
      * Sets the id text; null is shown as empty.
      *
-     * @param s the id text
+     * @param text the id text
      */
-    final void setIdText(String s) {
-        String s1 = s == null ? "" : s;
-        idText.setText(s1);
+    final void setIdText(String text) {
+        idText.setText(text == null ? "" : text);
     }
 
     /**
@@ -346,11 +345,10 @@ public final class SettingsScreen extends MenuScene {
     /**
      * Sets the message text; null is shown as empty.
      *
-     * @param s the message text
+     * @param text the message text
      */
-    final void setMsgText(String s) {
-        String s1 = s == null ? "" : s;
-        msgText.setText(s1);
+    final void setMsgText(String text) {
+        msgText.setText(text == null ? "" : text);
     }
 
     /**
@@ -460,27 +458,27 @@ public final class SettingsScreen extends MenuScene {
     /**
      * Sets the section visible.
      *
-     * @param flag the new section visible
+     * @param itscLogin the new section visible
      */
-    public final void setSectionVisible(boolean flag, boolean flag1, boolean flag2, boolean flag3) {
+    public final void setSectionVisible(boolean itscLogin, boolean tweetLogin, boolean facebookLogin, boolean info) {
         // Flags in order are ITSC login, tweet login, Facebook login and info. The menu shows
         // whenever any flag is true. Visibility, presses and moves switch together, so a hidden
         // group also stops taking presses and moves.
-        menuGroup.setVisible(flag || flag1 || flag2 || flag3);
-        menuGroup.setPressEnabled(flag || flag1 || flag2 || flag3);
-        menuGroup.setMoveEnabled(flag || flag1 || flag2 || flag3);
-        itscLoginGroup.setVisible(flag);
-        itscLoginGroup.setPressEnabled(flag);
-        itscLoginGroup.setMoveEnabled(flag);
-        tweetLoginGroup.setVisible(flag1);
-        tweetLoginGroup.setPressEnabled(flag1);
-        tweetLoginGroup.setMoveEnabled(flag1);
-        facebookLoginGroup.setVisible(flag2);
-        facebookLoginGroup.setPressEnabled(flag2);
-        facebookLoginGroup.setMoveEnabled(flag2);
-        infoGroup.setVisible(flag3);
-        infoGroup.setPressEnabled(flag3);
-        infoGroup.setMoveEnabled(flag3);
+        menuGroup.setVisible(itscLogin || tweetLogin || facebookLogin || info);
+        menuGroup.setPressEnabled(itscLogin || tweetLogin || facebookLogin || info);
+        menuGroup.setMoveEnabled(itscLogin || tweetLogin || facebookLogin || info);
+        itscLoginGroup.setVisible(itscLogin);
+        itscLoginGroup.setPressEnabled(itscLogin);
+        itscLoginGroup.setMoveEnabled(itscLogin);
+        tweetLoginGroup.setVisible(tweetLogin);
+        tweetLoginGroup.setPressEnabled(tweetLogin);
+        tweetLoginGroup.setMoveEnabled(tweetLogin);
+        facebookLoginGroup.setVisible(facebookLogin);
+        facebookLoginGroup.setPressEnabled(facebookLogin);
+        facebookLoginGroup.setMoveEnabled(facebookLogin);
+        infoGroup.setVisible(info);
+        infoGroup.setPressEnabled(info);
+        infoGroup.setMoveEnabled(info);
     }
 
     /**
@@ -492,9 +490,9 @@ public final class SettingsScreen extends MenuScene {
         // leaves the old footer text.
         if (scoreShown) {
             GameManager.getInstance();
-            String s = GameManager.loadSavedScore();
-            if (s != null)
-                footerText.setText("my score : " + s);
+            String score = GameManager.loadSavedScore();
+            if (score != null)
+                footerText.setText("my score : " + score);
         } else {
             scoreShown = true;
             if (Main.loginType == null || Main.loginType.equals("a3"))
@@ -605,7 +603,7 @@ public final class SettingsScreen extends MenuScene {
      * Start login thread.
      */
     public final void startLoginThread() {
-        (new Thread(loginRunnable)).start();
+        new Thread(loginRunnable).start();
     }
 
     /**

@@ -8,8 +8,8 @@ final class SettingsTickListener
 
     final SettingsScreen owner;
 
-    SettingsTickListener(SettingsScreen settingsscreen) {
-        this.owner = settingsscreen;
+    SettingsTickListener(SettingsScreen owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,9 +13,8 @@ import com.bravanor.game.f.ui.TouchHandler;
 final class ShowRankConfirmListener implements TouchHandler {
 	final EquationGameScreen screen;
 
-	ShowRankConfirmListener(EquationGameScreen equationgamescreen) {
-		super();
-		this.screen = equationgamescreen;
+	ShowRankConfirmListener(EquationGameScreen screen) {
+		this.screen = screen;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.bravanor.makeone.Main;
 final class SignInCallback implements SignListener {
 	final SignInTouchListener signInOwner;
 	
-	SignInCallback(SignInTouchListener param1) {
-		this.signInOwner = param1;
+	SignInCallback(SignInTouchListener signInOwner) {
+		this.signInOwner = signInOwner;
 	}
 	
 	@Override

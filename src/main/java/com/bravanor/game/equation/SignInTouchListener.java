@@ -16,13 +16,13 @@ import com.bravanor.makeone.Main;
 final class SignInTouchListener implements TouchHandler {
 	final SettingsScreen owner;
 	
-	SignInTouchListener(SettingsScreen param1) {
-		this.owner = param1;
+	SignInTouchListener(SettingsScreen owner) {
+		this.owner = owner;
 	}
 	
 	@Override
-	public final Node onTouch(Sprite widget, MotionEvent param1, float param2, float param3) {
-		if(param1.getAction() == MotionEvent.ACTION_UP) {
+	public final Node onTouch(Sprite widget, MotionEvent event, float scaleX, float scaleY) {
+		if(event.getAction() == MotionEvent.ACTION_UP) {
 			// A network type of -1 is treated as no connection.
 			if(GameManager.getInstance().getNetworkType() == -1) {
 				this.owner.toastText = "sign in must connect network\n(cant connect network)";

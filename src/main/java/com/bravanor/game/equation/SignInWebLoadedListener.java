@@ -10,8 +10,8 @@ import com.bravanor.makeone.Main;
 final class SignInWebLoadedListener implements BackPressHandler {
 	final SignInTouchListener signInPanel;
 	
-	SignInWebLoadedListener(SignInTouchListener param1) {
-		this.signInPanel = param1;
+	SignInWebLoadedListener(SignInTouchListener signInPanel) {
+		this.signInPanel = signInPanel;
 	}
 	
 	@Override

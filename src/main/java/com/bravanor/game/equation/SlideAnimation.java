@@ -8,18 +8,18 @@ final class SlideAnimation
     implements FrameListener
 {
 
-    SlideAnimation(LevelSelectMenu levelselectmenu, int i, int j)
+    SlideAnimation(LevelSelectMenu menu, int direction, int target)
     {
-        menu = levelselectmenu;
-        direction = i;
-        target = j;
+        this.menu = menu;
+        this.direction = direction;
+        this.target = target;
     }
 
     @Override
-    public final void onFrame(Sprite sprite, long l)
+    public final void onFrame(Sprite sprite, long deltaTime)
     {
         Bounds bounds = sprite.getBounds();
-        float f = bounds.getInsetRight() + 1.3F * l * direction;
+        float f = bounds.getInsetRight() + 1.3F * deltaTime * direction;
         // stops once the target offset is passed in the slide direction
         if(direction * f > target * direction)
         {

@@ -11,25 +11,25 @@ final class SlideTouchListener
     implements TouchHandler
 {
 
-    SlideTouchListener(LevelSelectMenu levelselectmenu)
+    SlideTouchListener(LevelSelectMenu menu)
     {
-        menu = levelselectmenu;
+        this.menu = menu;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1)
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY)
     {
-        int i = motionevent.getAction();
-        float f2 = motionevent.getX() * f;
-        switch(i)
+        int action = event.getAction();
+        float x = event.getX() * scaleX;
+        switch(action)
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             if(sprite.isMoving())
                 sprite.stopMoving();
             else
-                sprite.startMoving(f2);
+                sprite.startMoving(x);
             menu.dragging = false;
-            sprite.setLastX(f2);
+            sprite.setLastX(x);
             if(sprite.isMoveEnabled())
             {
                 menu.lastTouchTime = System.currentTimeMillis();
@@ -37,16 +37,16 @@ final class SlideTouchListener
             }
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if(sprite.isDragAllowed())
             {
-                sprite.getBounds().setInsetRight(sprite.getBounds().getInsetRight() + (f2 - sprite.getLastX()));
-                sprite.setLastX(f2);
+                sprite.getBounds().setInsetRight(sprite.getBounds().getInsetRight() + (x - sprite.getLastX()));
+                sprite.setLastX(x);
             }
             menu.dragging = true;
             break;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             // a release without dragging starts the game
             if(!menu.dragging)
                 GameManager.getInstance().startGame();
@@ -56,19 +56,19 @@ final class SlideTouchListener
                 sprite.setDragAllowed(false);
                 if(System.currentTimeMillis() - menu.lastTouchTime < menu.tapTimeout)
                 {
-                    if(sprite.getStartX() > f2)
+                    if(sprite.getStartX() > x)
                         menu.slideRight(sprite);
                     else
-                    if(sprite.getStartX() < f2)
+                    if(sprite.getStartX() < x)
                         menu.slideLeft(sprite);
                 } else
-                if(sprite.getStartX() - f2 > 240F)
+                if(sprite.getStartX() - x > 240F)
                     menu.slideRight(sprite);
                 else
-                if(f2 - sprite.getStartX() > 240F)
+                if(x - sprite.getStartX() > 240F)
                     menu.slideLeft(sprite);
                 else
-                if(sprite.getStartX() - f2 < 0.0F)
+                if(sprite.getStartX() - x < 0.0F)
                     menu.slideTo(sprite, -1);
                 else
                     menu.slideTo(sprite, 1);

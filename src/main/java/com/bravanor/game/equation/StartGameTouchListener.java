@@ -8,15 +8,13 @@ final class StartGameTouchListener implements View.OnTouchListener {
 	final GameResultPanel owner;
 	
 	StartGameTouchListener(GameResultPanel owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final boolean onTouch(View view, MotionEvent event) {
 		// Restarts only on ACTION_UP, and returns false so the view's own touch handling still
 		// runs.
-		if(event.getAction() == 1)
+		if(event.getAction() == MotionEvent.ACTION_UP)
 			GameResultPanel.restartGame(this.owner);
 		
 		return false;

@@ -9,15 +9,12 @@ final class StatusToastTask implements Runnable {
 	final GameResultPanel owner;
 	
 	StatusToastTask(GameResultPanel owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final void run() {
 		// The duration passed in is the owner's timeLimit, which both post paths set to 2000.
 		Toast.makeText(GameManager.getInstance().getContext().getApplicationContext(), this.owner.pendingMessage, this.owner.timeLimit).show();
-		return;
 	}
 	
 }

@@ -8,14 +8,12 @@ final class SubmitTouchListener implements View.OnTouchListener {
 	final GameResultPanel owner;
 	
 	SubmitTouchListener(GameResultPanel owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final boolean onTouch(View view, MotionEvent event) {
 		// Submits only on ACTION_UP, and never consumes the event.
-		if(event.getAction() == 1)
+		if(event.getAction() == MotionEvent.ACTION_UP)
 			GameResultPanel.submitAnswer(this.owner);
 		
 		return false;

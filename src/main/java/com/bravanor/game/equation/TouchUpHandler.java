@@ -14,15 +14,13 @@ final class TouchUpHandler implements TouchHandler {
 	final GameResultPanel owner;
 	
 	TouchUpHandler(GameResultPanel owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	public final Node onTouch(Sprite sprite, MotionEvent event, float x, float y) {
-		// Acts only on ACTION_UP (1) and only when the score is positive; a zero or negative score
+		// Acts only on ACTION_UP and only when the score is positive; a zero or negative score
 		// ignores the tap.
-		if((event.getAction() == 1) && (this.owner.score > 0)) {
+		if((event.getAction() == MotionEvent.ACTION_UP) && (this.owner.score > 0)) {
 			// A missing GameManager counts as connected; only a network type of -1 blocks the
 			// post.
 			boolean isNetworkOk = true;

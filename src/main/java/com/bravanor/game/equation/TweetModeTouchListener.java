@@ -14,15 +14,15 @@ final class TweetModeTouchListener implements TouchHandler {
 
     final SettingsScreen owner;
 
-    TweetModeTouchListener(SettingsScreen settingsscreen) {
-        owner = settingsscreen;
+    TweetModeTouchListener(SettingsScreen owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1) {
-        // Action 1 is ACTION_UP. Tapping the tab while already in tweet mode does nothing, so
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY) {
+        // Tapping the tab while already in tweet mode does nothing, so
         // inputs are not cleared and no login thread starts.
-        if (motionevent.getAction() == 1 && owner.currentMode != SettingsScreen.MODE_TWEET)
+        if (event.getAction() == MotionEvent.ACTION_UP && owner.currentMode != SettingsScreen.MODE_TWEET)
             owner.showTweetLogin();
         return sprite;
     }

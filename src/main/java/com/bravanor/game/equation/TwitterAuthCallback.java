@@ -11,8 +11,8 @@ import com.bravanor.makeone.Main;
 final class TwitterAuthCallback implements TwitterAuthListener {
 	final TwitterLoginTouchListener twitterOwner;
 	
-	TwitterAuthCallback(TwitterLoginTouchListener param1) {
-		this.twitterOwner = param1;
+	TwitterAuthCallback(TwitterLoginTouchListener twitterOwner) {
+		this.twitterOwner = twitterOwner;
 	}
 
 	@Override

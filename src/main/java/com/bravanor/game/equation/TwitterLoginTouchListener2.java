@@ -1,6 +1,7 @@
 package com.bravanor.game.equation;
 
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.bravanor.game.GameManager;
@@ -13,15 +14,15 @@ final class TwitterLoginTouchListener2
     implements TouchHandler
 {
 
-    TwitterLoginTouchListener2(GameResultPanel gameresultpanel)
+    TwitterLoginTouchListener2(GameResultPanel scene)
     {
-        scene = gameresultpanel;
+        this.scene = scene;
     }
 
     @Override
-    public final Node onTouch(Sprite sprite, MotionEvent motionevent, float f, float f1)
+    public final Node onTouch(Sprite sprite, MotionEvent event, float scaleX, float scaleY)
     {
-        if(motionevent.getAction() == 1 && scene.score > 0)
+        if(event.getAction() == MotionEvent.ACTION_UP && scene.score > 0)
             if(GameManager.getInstance() != null && GameManager.getInstance().getNetworkType() == -1)
                 Main.messageHandler.post(new NetworkErrorToast2(this));
             else
@@ -31,7 +32,7 @@ final class TwitterLoginTouchListener2
             {
                 // not linked yet: open the authorization page first
                 WebView webview = Main.webView;
-                Main.webViewWrapper.setVisibility(0);
+                Main.webViewWrapper.setVisibility(View.VISIBLE);
                 webview.loadUrl("http://game-server.example/makeone/twitterAuth.jsp");
                 Main.instance.setBackHandler(new UiThreadRunner(this));
                 Main.jsInterface.setOnTwitterAuthFinished(new ViewReloadCallback(this));

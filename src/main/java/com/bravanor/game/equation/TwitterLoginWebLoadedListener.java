@@ -10,8 +10,8 @@ import com.bravanor.makeone.Main;
 final class TwitterLoginWebLoadedListener implements BackPressHandler {
 	final TwitterLoginTouchListener twitterPanel;
 	
-	TwitterLoginWebLoadedListener(TwitterLoginTouchListener param1) {
-		this.twitterPanel = param1;
+	TwitterLoginWebLoadedListener(TwitterLoginTouchListener twitterPanel) {
+		this.twitterPanel = twitterPanel;
 	}
 	
 	@Override

@@ -8,15 +8,12 @@ final class UiThreadRunner implements BackPressHandler {
 	final TwitterLoginTouchListener2 owner;
 	
 	UiThreadRunner(TwitterLoginTouchListener2 owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	@Override
 	public final void onBackPressed() {
 		Main.instance.runOnUiThread(Main.instance.pendingRunnable);
-		return;
 	}
 	
 }

@@ -7,15 +7,12 @@ final class ViewReloadCallback implements TwitterAuthListener {
 	final TwitterLoginTouchListener2 owner;
 	
 	ViewReloadCallback(TwitterLoginTouchListener2 owner) {
-		super();
 		this.owner = owner;
-		return;
 	}
 	
 	@Override
 	public final void onAuthorized() {
 		GameResultPanel.postToTwitter(this.owner.scene);
-		return;
 	}
 	
 }

@@ -113,7 +113,7 @@ public final class Bounds {
 	 */
 	public final void normalizeLeft() {
 		// Moves the left edge to 0 while the right edge stays, so width becomes equal to right.
-		width = right - 0;
+		width = right;
 		left = 0;
 	}
 
@@ -154,7 +154,7 @@ public final class Bounds {
 	 * Normalize top.
 	 */
 	public final void normalizeTop() {
-		height = bottom - 0;
+		height = bottom;
 		top = 0;
 	}
 

@@ -55,11 +55,11 @@ public final class IntBounds {
 		// otherwise the remainder, minus any negative offset. For example, width 100 and x 10 give
 		// 50 with insetX 50, and 90 with insetX 0.
 		int w = width - x;
-		int o = 0;
+		int cut = 0;
 		if (offsetX < 0) {
-			o = -offsetX;
+			cut = -offsetX;
 		}
-		return insetX < w && insetX > 0 ? (insetX - o) : (w - o);
+		return insetX < w && insetX > 0 ? (insetX - cut) : (w - cut);
 	}
 
 	/**
@@ -71,11 +71,11 @@ public final class IntBounds {
 	 */
 	public final int clampHeight(int height) {
 		int h = height - y;
-		int o = 0;
+		int cut = 0;
 		if (offsetY < 0) {
-			o = -offsetY;
+			cut = -offsetY;
 		}
-		return insetY < h && insetY > 0 ? (insetY - o) : (h - o);
+		return insetY < h && insetY > 0 ? (insetY - cut) : (h - cut);
 	}
 
 	/**

@@ -124,7 +124,7 @@ public final class MathPuzzle {
 	}
 
 	/**
-	 * Indexed by hzzs. Each template in pro[hzzs] has operand plus operator blank slots, plus two
+	 * Indexed by level. Each template in its group has operand plus operator blank slots, plus two
 	 * per bracket pair. For index 0 that is 4 + 3 = 7 slots, or 9 with one pair.
 	 */
 	public static final int[] operandCounts = {4, 5, 6};
@@ -134,11 +134,11 @@ public final class MathPuzzle {
 	}
 
 	/**
-	 * hzzs must be 0, 1 or 2. It picks the template group and the operand and operator counts.
+	 * level must be 0, 1 or 2. It picks the template group and the operand and operator counts.
 	 */
-	public static char[] generate(int hzzs) {
+	public static char[] generate(int level) {
 		// 1.输入式子规则
-		char[][][] pro = new char[][][] {
+		char[][][] templates = new char[][][] {
 				// 3层
 				{
 						{' ', ' ', ' ', ' ', ' ', ' ', ' '},
@@ -205,80 +205,79 @@ public final class MathPuzzle {
 				}
 		};
 		// 2.生成一个式子的规则模板
-		char[][] iexGuizeMuban = pro[hzzs];
+		char[][] group = templates[level];
 		// 3.生成式子
-		char[] iex = fillTemplate(iexGuizeMuban[new Random().nextInt(iexGuizeMuban.length)], new Integer[operandCounts[hzzs]], new String[operatorCounts[hzzs]]);
-		return iex;
+		char[] expression = fillTemplate(group[new Random().nextInt(group.length)], new Integer[operandCounts[level]], new String[operatorCounts[level]]);
+		return expression;
 	}
 
-	private static char[] fillTemplate(char[] iexGuizeMuban, Integer[] num, String[] operator) {
+	private static char[] fillTemplate(char[] template, Integer[] num, String[] operator) {
 		Random random = new Random();
 		String[] operate = {"+", "-", "*", "/"};
 		// Decremented only when a value of 1 is rejected, so after 10 rejections the next value of
 		// 1 is accepted whatever its operators or digits.
-		int need = 10;
-		int l = iexGuizeMuban.length;
+		int retriesLeft = 10;
+		int length = template.length;
 		int numSize = num.length;
 		int operateSize = operator.length;
-		char[] e = null;
+		char[] expression;
 		// Repeats until the value is exactly 1 in float arithmetic, with no cap on draws that give
 		// other values.
 		while (true) {
 			// 已识别的操作符个数
-			int dump = 0;
-			// xpow counts '+', xnum '-', xmul '*', xdiv '/', in the order of operate.
-			int xnum = 0, xpow = 0, xmul = 0, xdiv = 0;
-			int rand1;
+			int operatorsPlaced = 0;
+			int minusCount = 0, plusCount = 0, timesCount = 0, divideCount = 0;
+			int opIndex;
 			for (int i = 0; i < operateSize; i++) {
-				rand1 = random.nextInt(4);
-				if (rand1 == 0) {
-					xpow++;
-				} else if (rand1 == 1) {
-					xnum++;
-				} else if (rand1 == 2) {
-					xmul++;
-				} else if (rand1 == 3) {
-					xdiv++;
+				opIndex = random.nextInt(4);
+				if (opIndex == 0) {
+					plusCount++;
+				} else if (opIndex == 1) {
+					minusCount++;
+				} else if (opIndex == 2) {
+					timesCount++;
+				} else if (opIndex == 3) {
+					divideCount++;
 				}
-				operator[i] = operate[rand1];
+				operator[i] = operate[opIndex];
 			}
 			int size = 0;
-			int rand2;
+			int roll;
 			for (int i = 0; i < numSize; i++) {
-				rand2 = random.nextInt(9);
+				roll = random.nextInt(9);
 				// Operands are 1 to 9, so each fits the single character a slot holds.
-				num[i] = rand2 + 1;
-				size += rand2 + 1;
+				num[i] = roll + 1;
+				size += roll + 1;
 			}
 			// Integer average: 1, 2, 3, 9 give 15 / 4 = 3, which fails size > 4.
 			size = size / numSize;
-			e = new char[l];
-			for (int i = 0, j = 0, p = 0; i < l; i++) {
-				if (iexGuizeMuban[i] == '(') {
-					e[i] = '(';
-				} else if (iexGuizeMuban[i] == ')') {
-					e[i] = ')';
+			expression = new char[length];
+			for (int i = 0, j = 0, p = 0; i < length; i++) {
+				if (template[i] == '(') {
+					expression[i] = '(';
+				} else if (template[i] == ')') {
+					expression[i] = ')';
 				} else {
 					// Blank slots alternate number, operator, number. A number goes in when the
 					// count of numbers placed equals the count of operators placed.
-					if (j == dump) {
-						e[i] = Integer.toString(num[j]).charAt(0);
+					if (j == operatorsPlaced) {
+						expression[i] = Integer.toString(num[j]).charAt(0);
 						j++;
 					} else {
-						e[i] = operator[p].charAt(0);
+						expression[i] = operator[p].charAt(0);
 						p++;
-						dump++;
+						operatorsPlaced++;
 					}
 				}
 			}
 			// 结果为1时：重试次数用完，或运算符不全是加减、不全是乘除且数字平均值大于4，才返回
-			if (evaluate(e) == 1) {
-				if (need <= 0 || (xnum + xpow != operateSize && xmul + xdiv != operateSize && size > 4)) {
+			if (evaluate(expression) == 1) {
+				if (retriesLeft <= 0 || (minusCount + plusCount != operateSize && timesCount + divideCount != operateSize && size > 4)) {
 					break;
 				}
-				need--;
+				retriesLeft--;
 			}
 		}
-		return e;
+		return expression;
 	}
 }

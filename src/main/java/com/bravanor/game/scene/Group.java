@@ -13,7 +13,7 @@ import java.util.List;
 public final class Group extends Node {
 	
 	/** The children. */
-	private List children;
+	private List<Node> children;
 	
 	/** The label. */
 	public String label = "Group";
@@ -25,7 +25,7 @@ public final class Group extends Node {
 	 *            the name
 	 */
 	public Group(String name) {
-		children = new ArrayList();
+		children = new ArrayList<Node>();
 		label = name;
 	}
 
@@ -38,7 +38,7 @@ public final class Group extends Node {
 	public final void setColor(int value) {
 		// Null entries are skipped here and in every other loop over children.
 		for (int i = 0; i < children.size(); i++) {
-			Node node = (Node) children.get(i);
+			Node node = children.get(i);
 			if (node != null) {
 				node.setColor(value);
 			}
@@ -54,7 +54,7 @@ public final class Group extends Node {
 	public final void update(long deltaTime) {
 		if (children != null) {
 			for (int i = 0; i < children.size(); i++) {
-				Node node = (Node) children.get(i);
+				Node node = children.get(i);
 				if (node != null) {
 					if (listener != null) {
 						node.setFrameListener(listener);
@@ -86,7 +86,7 @@ public final class Group extends Node {
 	public final void draw(Canvas canvas, Paint paint) {
 		if (visible) {
 			for (int i = 0; i < children.size(); i++) {
-				Node node = (Node) children.get(i);
+				Node node = children.get(i);
 				if (node != null) {
 					node.draw(canvas, paint);
 				}
@@ -114,7 +114,7 @@ public final class Group extends Node {
 	@Override
 	public final void setFrameListener(FrameListener value) {
 		for (int i = 0; i < children.size(); i++) {
-			Node node = (Node) children.get(i);
+			Node node = children.get(i);
 			if (node != null) {
 				node.setFrameListener(value);
 			}
@@ -151,7 +151,7 @@ public final class Group extends Node {
 			// Walks from back to front. Draw paints in list order, so the last child is on top and
 			// gets the touch first, and the first non-null result wins.
 			for (int i = children.size() - 1; i >= 0; i--) {
-				Node child = (Node) children.get(i);
+				Node child = children.get(i);
 				if (child != null) {
 					if (child.isPressEnabled() && visible) {
 						int action = event.getAction();
@@ -184,7 +184,7 @@ public final class Group extends Node {
 	@Override
 	public final void refresh() {
 		for (int i = 0; i < children.size(); i++) {
-			Node child = (Node) children.get(i);
+			Node child = children.get(i);
 			if (child != null) {
 				child.refresh();
 			}

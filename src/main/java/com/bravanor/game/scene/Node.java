@@ -461,12 +461,12 @@ public abstract class Node {
 				&& bounds.getRight() + marginRight >= x;
 		final boolean checkY = bounds.getTop() - marginTop <= y
 				&& bounds.getBottom() + marginBottom >= y;
-		final boolean bool = checkX && checkY;
+		final boolean inside = checkX && checkY;
 		final boolean move = event.getAction() == MotionEvent.ACTION_MOVE
 				|| event.getAction() == MotionEvent.ACTION_UP;
 		// With dragAllowed, MOVE and UP count as hits anywhere, so a dragged node keeps the
 		// gesture after the pointer leaves its area.
-		return bool || (dragAllowed && move);
+		return inside || (dragAllowed && move);
 	}
 
 	/**

@@ -166,7 +166,7 @@ public class Sprite extends Node {
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		if (visible) {
-			Bitmap b = null;
+			Bitmap b;
 			if (pressed && pressedFrames != null) {
 				b = pressedFrames.getBitmap(0);
 			} else {

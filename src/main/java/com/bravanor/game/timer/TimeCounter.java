@@ -12,14 +12,14 @@ import java.util.Random;
  * falls from 60000.
  */
 public final class TimeCounter {
-	private List samples = null;
+	private List<Long> samples = null;
 	
 	private boolean running = false;
 	private TickListener listener = null;
 	private CompletionListener completionListener = null;
 	
 	public TimeCounter() {
-		samples = new ArrayList();
+		samples = new ArrayList<Long>();
 	}
 	
 	public final void reset() {
@@ -43,7 +43,7 @@ public final class TimeCounter {
 			
 			long elapsed = 0;
 			for (int i = 0; i < samples.size(); i++) {
-				elapsed -= ((Long) samples.get(i)).longValue();
+				elapsed -= samples.get(i);
 			}
 			
 			if (EquationGameScreen.getInstance().isRunning()) {
@@ -68,12 +68,12 @@ public final class TimeCounter {
 		}
 	}
 	
-	public final void setListener(TickListener l) {
-		listener = l;
+	public final void setListener(TickListener listener) {
+		this.listener = listener;
 	}
 	
-	public final void setCompletionListener(CompletionListener l) {
-		completionListener = l;
+	public final void setCompletionListener(CompletionListener listener) {
+		completionListener = listener;
 	}
 	
 	public final void start() {
@@ -87,7 +87,7 @@ public final class TimeCounter {
 	public final long getElapsed() {
 		long elapsed = 0;
 		for (int i = 0; i < samples.size(); i++) {
-			elapsed -= ((Long) samples.get(i)).longValue();
+			elapsed -= samples.get(i);
 		}
 		
 		return elapsed;
@@ -96,7 +96,7 @@ public final class TimeCounter {
 	public final void checkpoint() {
 		long elapsed = 0;
 		for (int i = 0; i < samples.size(); i++) {
-			elapsed -= ((Long) samples.get(i)).longValue();
+			elapsed -= samples.get(i);
 		}
 
 		// Appending the current value makes the entries sum to zero, so getElapsed returns 0

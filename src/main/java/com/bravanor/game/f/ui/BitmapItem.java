@@ -28,11 +28,9 @@ public final class BitmapItem extends Panel {
 	}
 	//触摸事件
 	@Override
-	public final Node handleTouch(MotionEvent event, float offsetX, float offsetY) {
+	public final Node handleTouch(MotionEvent event, float scaleX, float scaleY) {
 		
-		Node node = super.handleTouch(event, offsetX, offsetY);
-		
-		return node;
+		return super.handleTouch(event, scaleX, scaleY);
 	}
 
 	///绘图结构
@@ -40,7 +38,7 @@ public final class BitmapItem extends Panel {
 	public final void draw(Canvas canvas, Paint paint) {
 		
 		if (this.visible) {
-			Bitmap bitmap = null;
+			Bitmap bitmap;
 			// The pressed state always uses frame 0 of the pressed images. Without a pressed
 			// holder the current normal frame is drawn.
 			if (pressed && this.pressedFrames != null) {
@@ -105,8 +103,8 @@ public final class BitmapItem extends Panel {
 		index = value;
 	}
 
-	public final void setSelected(boolean flag) {
-		selected = flag;
+	public final void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 	
 	public final int getIndex() {

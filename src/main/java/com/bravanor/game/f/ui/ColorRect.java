@@ -30,9 +30,7 @@ public final class ColorRect extends Sprite {
 	@Override
 	public final Node handleTouch(MotionEvent event, float scaleX, float scaleY) {
 		
-		Node node = super.handleTouch(event, scaleX, scaleY);
-		
-		return node;		
+		return super.handleTouch(event, scaleX, scaleY);
 	}
 	//填充颜色块
 	@Override

@@ -94,7 +94,7 @@ public final class DragItem extends Panel {
 	@Override
 	public final void draw(Canvas canvas, Paint paint) {
 		if (visible) {
-			Bitmap bitmap = null;
+			Bitmap bitmap;
 			if (pressed && pressedFrames != null) {
 				bitmap = pressedFrames.getBitmap(0);
 			}
@@ -153,8 +153,8 @@ public final class DragItem extends Panel {
 		setPosition(offX, offY);
 	}
 
-	public final void setDragging(boolean flag) {
-		dragging = flag;
+	public final void setDragging(boolean dragging) {
+		this.dragging = dragging;
 	}
 	//获取索引
 	public final int getIndex() {

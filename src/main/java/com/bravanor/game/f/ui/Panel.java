@@ -36,8 +36,7 @@ public class Panel extends Sprite {
 
 	@Override
 	public Node handleTouch(MotionEvent event, float scaleX, float scaleY) {
-		Node node = super.handleTouch(event, scaleX, scaleY);
-		return node;		
+		return super.handleTouch(event, scaleX, scaleY);
 	}
 
 	/**

@@ -27,8 +27,7 @@ public final class ScoreRow extends Sprite {
 	
 	@Override
 	public final Node handleTouch(MotionEvent event, float scaleX, float scaleY) {
-		Node node = super.handleTouch(event, scaleX, scaleY);
-		return node;
+		return super.handleTouch(event, scaleX, scaleY);
 	}
 	//设置排行榜
 	public final void setRow(int rank, ResourceBitmap icon, String name, String display, int score, String level, String avatar) {

@@ -108,8 +108,7 @@ public final class SymbolLine extends Sprite {
 	@Override
 	public final Node handleTouch(MotionEvent event, float scaleX, float scaleY) {
 		
-		Node node = super.handleTouch(event, scaleX, scaleY);
-		return node;		
+		return super.handleTouch(event, scaleX, scaleY);
 	}
 	//位图渲染
 	@Override

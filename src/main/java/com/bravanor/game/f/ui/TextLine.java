@@ -61,8 +61,7 @@ public final class TextLine extends Sprite {
 	@Override
 	public final Node handleTouch(MotionEvent event, float scaleX, float scaleY) {
 		
-		Node node = super.handleTouch(event, scaleX, scaleY);
-		return node;		
+		return super.handleTouch(event, scaleX, scaleY);
 	}
 	//渲染文本
 	@Override
