@@ -59,10 +59,10 @@ public final class GameManager {
     private Group menuGroup = null;
     private Group gameGroup = null;
 
-    MathPuzzle scoreHelper = null;
+    MathPuzzle puzzle = null;
     TimeCounter clock = null;
 
-    private TickTimer input = null;
+    private TickTimer tickTimer = null;
 
     private Bounds screen = null;
 
@@ -102,7 +102,7 @@ public final class GameManager {
         return -1;
     }
 
-    public final float measureText(String text) {
+    public final float evaluate(String text) {
         return MathPuzzle.evaluate(text.toCharArray());
     }
 
@@ -131,13 +131,13 @@ public final class GameManager {
         menuGroup = new Group("MENU GROUP");
         gameGroup = new Group("GAME GROUP");
 
-        scoreHelper = new MathPuzzle();
+        puzzle = new MathPuzzle();
         clock = new TimeCounter();
-        input = new TickTimer();
+        tickTimer = new TickTimer();
 
         clock.setListener(timeListener);
         clock.setCompletionListener(restartListener);
-        input.setListener(updateListener);
+        tickTimer.setListener(updateListener);
 
         rootGroup.setPressEnabled(true);
         rootGroup.setMoveEnabled(true);
@@ -164,13 +164,13 @@ public final class GameManager {
 
         viewController.setRootGroup(rootGroup);
 
-        input.resetTime();
-        input.start();
+        tickTimer.resetTime();
+        tickTimer.start();
         showMenu();
     }
 
     public final void release() {
-        input.stop();
+        tickTimer.stop();
 
         ViewHelper.init();
         ViewHelper.reset();
@@ -280,7 +280,7 @@ public final class GameManager {
         GameResultPanel.getInstance().getResultGroup().setVisible(false);
         addScore(0);
 
-        keyChars = scoreHelper.generate(level);
+        keyChars = puzzle.generate(level);
 
         EquationGameScreen equationScreen = EquationGameScreen.getInstance();
         equationScreen.setRunning(true);
@@ -289,13 +289,13 @@ public final class GameManager {
         equationScreen.setupEquation(keyChars);
     }
 
-    public Runnable startTask = new GameStarter(this);
+    public Runnable endRoundTask = new GameStarter(this);
     
-    public final void reloadGame() {
+    public final void endRound() {
         EquationGameScreen.getInstance();
         EquationGameScreen.setRunning(false);
         EquationGameScreen.getInstance().getGameView().setPressEnabled(false);
-        new Thread(startTask).start();
+        new Thread(endRoundTask).start();
     }
 
     public final void pause() {
@@ -304,12 +304,12 @@ public final class GameManager {
         SoundManager.getInstance().stopWarningLoop();
     }
 
-    public final void addElapsed() {
+    public final void addRoundScore() {
         long elapsed = clock.getElapsed();
         addScore(computeScore(elapsed));
     }
 
-    public final void toggleTimer() {
+    public final void flashResult() {
         EquationGameScreen equationScreen = EquationGameScreen.getInstance();
         if(clock.getElapsed() < 0) {
             equationScreen.flashFailedResult();
@@ -338,7 +338,7 @@ public final class GameManager {
         GameResultPanel resultPanel = GameResultPanel.getInstance();
 
         resultPanel.showResult(gain, left, curr, next, elapsed, LevelSelectMenu.getInstance().getLevel(), keyChars);
-        resultPanel.startCountdown();
+        resultPanel.startFadeIn();
         resultPanel.getResultGroup().setVisible(true);
     }
 
@@ -373,8 +373,8 @@ public final class GameManager {
         return clock;
     }
 
-    public final TickTimer getInput() {
-        return input;
+    public final TickTimer getTickTimer() {
+        return tickTimer;
     }
 
     public final int getRankSize() {

@@ -11,8 +11,8 @@ final class GameStarter implements Runnable {
     @Override
     public final void run() {
         gameManager.pause();
-        gameManager.addElapsed();
-        gameManager.toggleTimer();
+        gameManager.addRoundScore();
+        gameManager.flashResult();
         gameManager.finishGame();
         new Thread(gameManager.saveTask).start();
     }

@@ -14,7 +14,7 @@ final class GameUpdateListener implements TickListener {
     @Override
     public final void onTick(long elapsed) {
         if(gameManager.viewController != null) gameManager.viewController.update(elapsed);
-        if(gameManager.scoreHelper != null) 
+        if(gameManager.puzzle != null) 
         	MathPuzzle.prepare();
         if(gameManager.clock != null) gameManager.clock.tick(elapsed);
     }

@@ -12,6 +12,6 @@ final class RestartListener implements CompletionListener {
 
     @Override
     public final void onFinish() {
-        gameManager.reloadGame();
+        gameManager.endRound();
     }
 }

@@ -168,11 +168,11 @@ public class MenuTest extends AppTest {
 		advance(1000);
 		assertEquals(left, game.getClock().getElapsed());
 		assertFalse(SoundManager.getInstance().isClockLooping());
-		assertTrue("not released while only paused", game.getInput().isRunning());
+		assertTrue("not released while only paused", game.getTickTimer().isRunning());
 		main.finish();
 		controller.stop().destroy();
 		controller = null;
-		assertFalse(game.getInput().isRunning());
+		assertFalse(game.getTickTimer().isRunning());
 	}
 
 	@Test

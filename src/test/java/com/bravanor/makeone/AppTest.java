@@ -140,7 +140,7 @@ public abstract class AppTest {
 	protected void winRound() {
 		startRound();
 		GameManager.getInstance().getClock().reset();
-		GameManager.getInstance().reloadGame();
+		GameManager.getInstance().endRound();
 	}
 
 	/** Draws the root group into a 480x800 bitmap, as the screen shows it. */

@@ -18,7 +18,7 @@ final class EnterKeyListener
         boolean consume;
         if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER)
         {
-            GameResultPanel.restartGame(scene.scene);
+            GameResultPanel.postTweet(scene.scene);
             consume = true;
         } else
         {

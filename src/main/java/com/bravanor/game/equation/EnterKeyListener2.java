@@ -19,7 +19,7 @@ final class EnterKeyListener2 implements View.OnKeyListener {
 		boolean consume = false;
 		if((event.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
 			consume = true;
-			GameResultPanel.submitAnswer(this.owner.owner);
+			GameResultPanel.postFacebookPhoto(this.owner.owner);
 		}
 		
 		return consume;

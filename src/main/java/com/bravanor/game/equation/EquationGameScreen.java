@@ -104,13 +104,13 @@ public final class EquationGameScreen extends MenuScene {
     }
 
     /**
-     * Stops and resets the clock, then runs startTask on a new thread.
+     * Stops and resets the clock, then runs endRoundTask on a new thread.
      */
     static void restartGame() {
         running = false;
         GameManager.getInstance().getClock().stop();
         GameManager.getInstance().getClock().reset();
-        new Thread(GameManager.getInstance().startTask).start();
+        new Thread(GameManager.getInstance().endRoundTask).start();
     }
     
     public final void updateTimer(long timeLeft) {

@@ -196,13 +196,13 @@ final class ExpressionCellUpdater implements BoundsListener {
 
 			// validate & calculate result
 			String expression = builder.toString().replaceAll("\u00d7", "*").replaceAll("\u00f7", "/");
-			float res = GameManager.getInstance().measureText(expression);
+			float res = GameManager.getInstance().evaluate(expression);
 			// Only an exact result of 1 while the game is still running counts as solved. Anything
 			// else is shown as a wrong answer.
 			if(res == 1 && EquationGameScreen.running) {
 				// successfully done
 				SoundManager.getInstance().playClear();
-				GameManager.getInstance().reloadGame();
+				GameManager.getInstance().endRound();
 			} else {
 				// display wrong answer
 				String sign = res >= 0 ? "" : "-";

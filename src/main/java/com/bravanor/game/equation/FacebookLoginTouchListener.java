@@ -28,8 +28,8 @@ final class FacebookLoginTouchListener implements TouchHandler {
 				Main.messageHandler.post(owner.toastRunnable);
 			} else {
 				LoginDialogListener listener = new LoginDialogListener();
-				// The dialog listener forwards the outcome to the owner's timerListener.
-				listener.setListener(this.owner.timerListener);
+				// The dialog listener forwards the outcome to the owner's facebookSignInListener.
+				listener.setListener(this.owner.facebookSignInListener);
 				Main.facebook.authorize(Main.instance, new String[]{"user_about_me", "user_photos", "email", "publish_stream", "offline_access"}, listener);
 			}
 		}

@@ -68,7 +68,7 @@ final class FacebookPhotoPostTask implements Runnable {
 		// PNG is lossless, so the quality value of 100 is ignored.
 		screenCapture.compress(Bitmap.CompressFormat.PNG, 100, bos); 
 		Bundle param = new Bundle();
-		param.putString("name", "I just cleared " + Float.toString(this.owner.remainingTime)+ " sec(" + (this.owner.roundIndex==0?"easy":(this.owner.roundIndex==1?"normal":"hard")) + " mode)\nmy current score "+this.owner.elapsedTime+facebookMessage);
+		param.putString("name", "I just cleared " + Float.toString(this.owner.clearSeconds)+ " sec(" + (this.owner.level==0?"easy":(this.owner.level==1?"normal":"hard")) + " mode)\nmy current score "+this.owner.totalScore+facebookMessage);
 		// The PNG bytes go into the request bundle under "capture.png", alongside the caption.
 		param.putByteArray("capture.png", bos.toByteArray());
 		try {

@@ -12,12 +12,12 @@ final class FacebookPostCallback implements e {
 	}
 	
 	/**
-	 * Sets the toast text and duration before posting shareRunnable, then sends message 58.
+	 * Sets the toast text and duration before posting statusToastTask, then sends message 58.
 	 */
 	public final void a() {
 		this.owner.owner.pendingMessage = "facebook post done";
-		this.owner.owner.timeLimit = 2000;
-		Main.messageHandler.post(this.owner.owner.shareRunnable);
+		this.owner.owner.toastDuration = 2000;
+		Main.messageHandler.post(this.owner.owner.statusToastTask);
 		Main.messageHandler.sendEmptyMessage(58);
 	}
 	

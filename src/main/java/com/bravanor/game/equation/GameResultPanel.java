@@ -20,11 +20,11 @@ public final class GameResultPanel extends MenuScene {
 	private static GameResultPanel instance = null;
 	
 	int score;
-	private int remainCount;
-	private int round;
-	int elapsedTime;
-	float remainingTime;
-	int roundIndex;
+	private int pastScore;
+	private int gain;
+	int totalScore;
+	float clearSeconds;
+	int level;
 	
 	/**
 	 * Each array holds the four values handed in order to one widget's constructor below. The
@@ -199,14 +199,14 @@ public final class GameResultPanel extends MenuScene {
 	 * Post (or Enter) in the poster: closes it and sends on a new thread, not on the caller's.
 	 * Each call starts another thread. Twitter: TwitterPostTask; Facebook: FacebookPhotoPostTask.
 	 */
-	static void restartGame(GameResultPanel panel) {
+	static void postTweet(GameResultPanel panel) {
 		dismissInput();
-		new Thread(panel.retryRunnable).start();
+		new Thread(panel.tweetPostTask).start();
 	}
 	
-	static void submitAnswer(GameResultPanel panel) {
+	static void postFacebookPhoto(GameResultPanel panel) {
 		dismissInput();
-		new Thread(panel.menuReturnRunnable).start();
+		new Thread(panel.facebookPostTask).start();
 	}
 	
 	/**
@@ -214,27 +214,27 @@ public final class GameResultPanel extends MenuScene {
 	 * not inside this call. Twitter: ResultRunnable; Facebook: ResultScreenSetup.
 	 */
 	static void postToTwitter(GameResultPanel panel) {
-		Main.messageHandler.post(panel.menuRunnable);
+		Main.messageHandler.post(panel.tweetPosterTask);
 	}
 	
 	static void postToFacebook(GameResultPanel panel) {
-		Main.messageHandler.post(panel.titleRunnable);
+		Main.messageHandler.post(panel.facebookPosterTask);
 	}
 	
 	/**
 	 * The score sign picks the layout: a positive score shows the breakdown, and zero or below
 	 * shows the answer instead.
 	 */
-	public final void showResult(int score, int remainCount, int round, int elapsedTime, float remainingTime, int roundIndex, char[] answerText) {
+	public final void showResult(int score, int pastScore, int gain, int totalScore, float remainingMillis, int level, char[] answerText) {
 		this.score = score;
-		this.remainCount = remainCount;
-		this.round = round;
-		this.elapsedTime = elapsedTime;
+		this.pastScore = pastScore;
+		this.gain = gain;
+		this.totalScore = totalScore;
 		// Stored as seconds used out of 60000. The input is truncated to long and divided by 10 as
 		// integers before the float divide. Example: 45678 gives 60000-45678=14322, then 1432,
 		// then 14.32.
-		this.remainingTime = (60000L - (long)remainingTime) / 10L / 100.0f;
-		this.roundIndex = roundIndex;
+		this.clearSeconds = (60000L - (long)remainingMillis) / 10L / 100.0f;
+		this.level = level;
 		
 		// A score of exactly 0 goes to the else branch, so it shows red digits and the minus
 		// image.
@@ -243,17 +243,16 @@ public final class GameResultPanel extends MenuScene {
 			reasonScoreGroup.setVisible(true);
 			answerGroup.setVisible(false);
 			
-			// This uses the parameter, not the field set above, because the parameter shadows it.
-			// Example: 45678 gives 4567, then 45.67, shown as 45.
-			remainText.setText(Integer.toString((int)((long)remainingTime / 10L / 100.0f)), null);
-			// Shown one-based: roundIndex 0 displays as 1.
-			modeText.setText(Integer.toString(roundIndex + 1), null);
-			equalSmallText.setText(Integer.toString(round), null);
-			pastText.setText(Integer.toString(remainCount), null);
+			// The whole seconds left. Example: 45678 gives 4567, then 45.67, shown as 45.
+			remainText.setText(Integer.toString((int)((long)remainingMillis / 10L / 100.0f)), null);
+			// Shown one-based: level 0 displays as 1.
+			modeText.setText(Integer.toString(level + 1), null);
+			equalSmallText.setText(Integer.toString(gain), null);
+			pastText.setText(Integer.toString(pastScore), null);
 			// false keeps the plus image for a gain. The else branch passes true for a loss.
 			plusPanel.setPressedImage(false);
 			plusText.setText(Integer.toString(score), null);
-			equalText.setText(Integer.toString(elapsedTime), null);
+			equalText.setText(Integer.toString(totalScore), null);
 		} else {
 			// Integer.toString already puts the "-" on a negative score. The plusText line below
 			// shows -score, so that field holds the magnitude.
@@ -262,19 +261,18 @@ public final class GameResultPanel extends MenuScene {
 			answerGroup.setVisible(true);
 			
 			answerFunction.setText(answerText);
-			pastText.setText(Integer.toString(remainCount), null);
+			pastText.setText(Integer.toString(pastScore), null);
 			plusPanel.setPressedImage(true);
 			plusText.setText(Integer.toString(-score), null);
-			equalText.setText(Integer.toString(elapsedTime), null);
+			equalText.setText(Integer.toString(totalScore), null);
 		}
 	}
 	
 	/**
-	 * Each call starts a new thread running the same countdown runnable, so two calls run it twice
-	 * at once.
+	 * Each call starts a new thread running the same fade-in, so two calls run it twice at once.
 	 */
-	public final void startCountdown() {
-		new Thread(countdownRunnable).start();
+	public final void startFadeIn() {
+		new Thread(fadeInTask).start();
 	}
 	
 	/**
@@ -282,22 +280,22 @@ public final class GameResultPanel extends MenuScene {
 	 * runnables and listeners therefore exist before the constructor code runs, even though they
 	 * are declared below it.
 	 */
-	private Runnable countdownRunnable = new ColorFlashTask(this);
+	private Runnable fadeInTask = new ColorFlashTask(this);
 	
 	public final Group getResultGroup() {
 		return resultGroup;
 	}
 	
-	Runnable retryRunnable = new TwitterPostTask(this);
-	Runnable menuReturnRunnable = new FacebookPhotoPostTask(this);
-	Runnable shareRunnable = new StatusToastTask(this);
-	View.OnTouchListener retryTouchListener = new StartGameTouchListener(this);
-	View.OnTouchListener tweetTouchListener = new SubmitTouchListener(this);
-	View.OnTouchListener facebookTouchListener = new InstanceResetTouchListener(this);
-	Runnable menuRunnable = new ResultRunnable(this);
-	Runnable titleRunnable = new ResultScreenSetup(this);
+	Runnable tweetPostTask = new TwitterPostTask(this);
+	Runnable facebookPostTask = new FacebookPhotoPostTask(this);
+	Runnable statusToastTask = new StatusToastTask(this);
+	View.OnTouchListener tweetPostTouchListener = new StartGameTouchListener(this);
+	View.OnTouchListener facebookPostTouchListener = new SubmitTouchListener(this);
+	View.OnTouchListener posterCancelTouchListener = new InstanceResetTouchListener(this);
+	Runnable tweetPosterTask = new ResultRunnable(this);
+	Runnable facebookPosterTask = new ResultScreenSetup(this);
 	
 	String pendingMessage = "";
-	BackPressHandler inputView = new ResumeListener(this);
-	int timeLimit = 1000;
+	BackPressHandler posterBackHandler = new ResumeListener(this);
+	int toastDuration = 1000;
 }

@@ -26,9 +26,9 @@ final class LoginCallback implements SignListener {
 	@Override
 	public final void onComplete(String siteDomain) {
 		Main.jsInterface.setOnSignListener(null);
-		// The completion value is stored as facebookName before the refresh and the login thread.
-		loginOwner.owner.facebookName = siteDomain;
-		loginOwner.owner.markRankRefreshed();
+		// The completion value is stored as itscId before the refresh and the login thread.
+		loginOwner.owner.itscId = siteDomain;
+		loginOwner.owner.markNewLogin();
 		loginOwner.owner.startLoginThread();
 	}
 	

@@ -37,28 +37,28 @@ final class LoginRunnable
         {
             Main.loginType = "a3";
             Main.prefsEditor.putString("a2", "a3");
-            if(menu.facebookName != null && menu.itscBitmap != null)
+            if(menu.itscId != null && menu.itscBitmap != null)
             {
-                menu.setIdText(menu.facebookName);
+                menu.setIdText(menu.itscId);
                 menu.infoPic.getFrames().setBitmap(menu.itscBitmap);
             } else
             {
-                menu.facebookName = Main.prefs.getString("a7", null);
-                menu.setIdText(menu.facebookName);
+                menu.itscId = Main.prefs.getString("a7", null);
+                menu.setIdText(menu.itscId);
                 menu.infoPic.setVisible(true);
                 ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
                 ImageLoader imageloader = ImageLoader.getInstance();
-                String imageUrl = "http://game-server.example/makeone/servlet/imageDownload.do?id=" + menu.facebookName;
-                imageloader.load(imageUrl, menu.loginCallback);
+                String imageUrl = "http://game-server.example/makeone/servlet/imageDownload.do?id=" + menu.itscId;
+                imageloader.load(imageUrl, menu.pictureCallback);
             }
         } else
         if(menu.currentMode == SettingsScreen.MODE_TWEET)
         {
             Main.loginType = "a4";
             Main.prefsEditor.putString("a2", "a4");
-            if(menu.userImageUrl != null && menu.tweetBitmap != null)
+            if(menu.tweetScreenName != null && menu.tweetBitmap != null)
             {
-                menu.setIdText(menu.userImageUrl);
+                menu.setIdText(menu.tweetScreenName);
                 menu.infoPic.getFrames().setBitmap(menu.tweetBitmap);
             } else
             {
@@ -67,17 +67,17 @@ final class LoginRunnable
                 Twitter twitter = Main.twitter;
                 try
                 {
-                    menu.itscName = Long.toString(twitter.getId());
-                    menu.userImageUrl = twitter.getScreenName();
-                    Main.prefsEditor.putString("b2", menu.itscName);
-                    Main.prefsEditor.putString("b3", menu.userImageUrl);
+                    menu.tweetId = Long.toString(twitter.getId());
+                    menu.tweetScreenName = twitter.getScreenName();
+                    Main.prefsEditor.putString("b2", menu.tweetId);
+                    Main.prefsEditor.putString("b3", menu.tweetScreenName);
                     if(i == menu.currentMode)
-                        menu.setIdText(menu.userImageUrl);
+                        menu.setIdText(menu.tweetScreenName);
                     String imageUrl = twitter.getProfileImage(twitter.getScreenName(), ProfileImage.ORIGINAL).getURL();
                     menu.infoPic.setVisible(true);
                     ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
                     ImageLoader imageloader = ImageLoader.getInstance();
-                    imageloader.load(imageUrl, menu.loginCallback);
+                    imageloader.load(imageUrl, menu.pictureCallback);
                 }
                 catch(IllegalStateException e)
                 {
@@ -93,9 +93,9 @@ final class LoginRunnable
         {
             Main.loginType = "a5";
             Main.prefsEditor.putString("a2", "a5");
-            if(menu.userId != null && menu.facebookBitmap != null)
+            if(menu.facebookName != null && menu.facebookBitmap != null)
             {
-                menu.setIdText(menu.userId);
+                menu.setIdText(menu.facebookName);
                 menu.infoPic.getFrames().setBitmap(menu.facebookBitmap);
             } else
             {
@@ -104,17 +104,17 @@ final class LoginRunnable
                 {
                     JSONObject jsonobject = Util.parseJson(Main.facebook.request("me"));
                     String name = jsonobject.getString("name");
-                    menu.tweetName = jsonobject.getString("id");
-                    menu.userId = name;
-                    Main.prefsEditor.putString("c0", menu.tweetName);
-                    Main.prefsEditor.putString("c1", menu.userId);
+                    menu.facebookId = jsonobject.getString("id");
+                    menu.facebookName = name;
+                    Main.prefsEditor.putString("c0", menu.facebookId);
+                    Main.prefsEditor.putString("c1", menu.facebookName);
                     if(k == menu.currentMode)
-                        menu.setIdText(menu.userId);
+                        menu.setIdText(menu.facebookName);
                     menu.infoPic.setVisible(true);
                     ((BitmapSlot)menu.infoPic.getFrames()).setShared(true);
                     ImageLoader imageloader = ImageLoader.getInstance();
-                    String imageUrl = "http://graph.facebook.com/" + menu.tweetName + "/picture?type=large";
-                    imageloader.load(imageUrl, menu.loginCallback);
+                    String imageUrl = "http://graph.facebook.com/" + menu.facebookId + "/picture?type=large";
+                    imageloader.load(imageUrl, menu.pictureCallback);
                 }
                 catch(MalformedURLException e)
                 {
@@ -135,7 +135,7 @@ final class LoginRunnable
             }
         }
         Main.prefsEditor.commit();
-        String token = Main.getLoginToken(menu.rankRefreshed);
+        String token = Main.getLoginToken(menu.newLogin);
         if(token.equals("-1"))
         {
             menu.toastText = "must connect network\n(cant connect network)";

@@ -90,10 +90,10 @@ public final class MenuButtonsScreen extends MenuScene {
 		// init mute button image
 		if(Main.instance.getSavedVolume() == 0) {
 			// The mute image is set from the saved volume when this screen is built. Volume 0
-			// calls enableSound(), which sets muted true on both Main and the image.
-			enableSound();
+			// calls muteSound(), which sets muted true on both Main and the image.
+			muteSound();
 		} else {
-			disableSound();
+			unmuteSound();
 		}
 	}
 
@@ -156,9 +156,9 @@ public final class MenuButtonsScreen extends MenuScene {
 	}
 
 	/**
-	 * Enable sound.
+	 * Mute sound.
 	 */
-	public final void enableSound() {
+	public final void muteSound() {
 		// Main and the button image are updated together, so isMuted() read by MuteButtonListener
 		// matches Main.
 		Main.instance.setMuted(true);
@@ -166,9 +166,9 @@ public final class MenuButtonsScreen extends MenuScene {
 	}
 
 	/**
-	 * Disable sound.
+	 * Unmute sound.
 	 */
-	public final void disableSound() {
+	public final void unmuteSound() {
 		Main.instance.setMuted(false);
 		muteButtonImage.setMuted(false);
 	}

@@ -21,10 +21,10 @@ final class MuteButtonListener implements TouchHandler {
 	public final Node onTouch(Sprite source, MotionEvent event, float x, float y) {
 		if(event.getAction() == MotionEvent.ACTION_UP) {
 			if(screen.muteButtonImage.isMuted()) {
-				screen.disableSound();
+				screen.unmuteSound();
 				source = null;
 			} else {
-				screen.enableSound();
+				screen.muteSound();
 			}
 		}
 		return source;

@@ -37,8 +37,8 @@ final class ResultMessageKeyListener implements View.OnKeyListener {
 			
 			messageOwner.owner.setMsgText(messageOwner.owner.statusText);
 			
-			// The message is saved first, then the owner's logout runnable runs on a new thread.
-			new Thread(messageOwner.owner.logoutRunnable).start();
+			// The message is shown first, then the owner's saveMessageRunnable saves it on a new thread.
+			new Thread(messageOwner.owner.saveMessageRunnable).start();
 			Main.instance.setBackHandler(null);
 		}
 		

@@ -21,19 +21,19 @@ final class ResultRunnable
         Main.instance.posterLayout.setVisibility(View.VISIBLE);
         Main.instance.posterBackground.setBackgroundResource(R.drawable.game_post_tweet_background);
         String modeName;
-        if(scene.roundIndex == 0)
+        if(scene.level == 0)
             modeName = "easy";
         else
-        if(scene.roundIndex == 1)
+        if(scene.level == 1)
             modeName = "normal";
         else
             modeName = "hard";
-        Main.instance.posterDefaultText.setText("I just cleared " + Float.toString(scene.remainingTime) + " sec(" + modeName + " mode)\nmy current score " + scene.elapsedTime + "\n#makeone");
+        Main.instance.posterDefaultText.setText("I just cleared " + Float.toString(scene.clearSeconds) + " sec(" + modeName + " mode)\nmy current score " + scene.totalScore + "\n#makeone");
         Main.instance.posterMessage.setText("");
-        Main.instance.posterPostButton.setOnTouchListener(scene.retryTouchListener);
-        Main.instance.posterCancelButton.setOnTouchListener(scene.facebookTouchListener);
+        Main.instance.posterPostButton.setOnTouchListener(scene.tweetPostTouchListener);
+        Main.instance.posterCancelButton.setOnTouchListener(scene.posterCancelTouchListener);
         GameManager.getInstance().showKeyboard(Main.instance.posterMessage);
-        Main.instance.setBackHandler(scene.inputView);
+        Main.instance.setBackHandler(scene.posterBackHandler);
         Main.instance.posterMessage.setOnKeyListener(new EnterKeyListener(this));
     }
 

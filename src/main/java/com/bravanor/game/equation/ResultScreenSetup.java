@@ -17,16 +17,14 @@ final class ResultScreenSetup implements Runnable {
 	public final void run() {
 		Main.instance.posterLayout.setVisibility(View.VISIBLE);
 		Main.instance.posterBackground.setBackgroundResource(R.drawable.game_post_facebook_background);
-		// roundIndex 0 is easy, 1 is normal, and any other value shows hard.
-		Main.instance.posterDefaultText.setText("I just cleared " + Float.toString(this.owner.remainingTime)+ " sec(" + (this.owner.roundIndex==0?"easy":(this.owner.roundIndex==1?"normal":"hard")) + " mode)\nmy current score "+this.owner.elapsedTime);
+		// level 0 is easy, 1 is normal, and any other value shows hard.
+		Main.instance.posterDefaultText.setText("I just cleared " + Float.toString(this.owner.clearSeconds)+ " sec(" + (this.owner.level==0?"easy":(this.owner.level==1?"normal":"hard")) + " mode)\nmy current score "+this.owner.totalScore);
 		Main.instance.posterMessage.setText("");
-		// The post button gets tweetTouchListener and the cancel button gets
-		// facebookTouchListener.
-		Main.instance.posterPostButton.setOnTouchListener(this.owner.tweetTouchListener);
-		Main.instance.posterCancelButton.setOnTouchListener(this.owner.facebookTouchListener);
+		Main.instance.posterPostButton.setOnTouchListener(this.owner.facebookPostTouchListener);
+		Main.instance.posterCancelButton.setOnTouchListener(this.owner.posterCancelTouchListener);
 		GameManager.getInstance().showKeyboard(Main.instance.posterMessage);
-		// Back now goes to inputView while the poster is open.
-		Main.instance.setBackHandler(this.owner.inputView);
+		// Back now goes to posterBackHandler while the poster is open.
+		Main.instance.setBackHandler(this.owner.posterBackHandler);
 		Main.instance.posterMessage.setOnKeyListener(new EnterKeyListener2(this));
 	}
 	

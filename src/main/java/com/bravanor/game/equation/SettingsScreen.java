@@ -40,20 +40,20 @@ public final class SettingsScreen extends MenuScene {
     /** The default picture. */
     public static ResourceBitmap DEFAULT_PIC = new ResourceBitmap(com.bravanor.makeone.R.drawable.menu_setting_info_pic);
     
-    /** The itsc name. */
-    String itscName;
+    /** The Twitter account's id. */
+    String tweetId;
     
-    /** The tweet name. */
-    String tweetName;
+    /** The Facebook account's id. */
+    String facebookId;
     
-    /** The facebook name. */
+    /** The game account's id. */
+    String itscId;
+    
+    /** The Twitter account's screen name. */
+    String tweetScreenName;
+    
+    /** The Facebook account's name. */
     String facebookName;
-    
-    /** The user image url. */
-    String userImageUrl;
-    
-    /** The user id. */
-    String userId;
     
     /** The itsc bitmap. */
     Bitmap itscBitmap;
@@ -70,8 +70,8 @@ public final class SettingsScreen extends MenuScene {
     /** The status text. */
     String statusText;
     
-    /** The rank refreshed. */
-    boolean rankRefreshed;
+    /** Whether the login thread follows a new sign-in, so the server logs the account in. */
+    boolean newLogin;
     
     /** The current mode. */
     int currentMode;
@@ -151,23 +151,23 @@ public final class SettingsScreen extends MenuScene {
     /** The text group. */
     private Group textGroup;
     
-    /** The timer listener: told when the Facebook sign-in ends (FacebookLoginTouchListener). */
-    TimerListener timerListener;
+    /** Told when the Facebook sign-in ends (FacebookLoginTouchListener). */
+    TimerListener facebookSignInListener;
     
-    /** The login callback. */
-    BitmapListener loginCallback;
+    /** Gets the account picture that the login thread loads. */
+    BitmapListener pictureCallback;
     
     /** The login runnable. */
     private Runnable loginRunnable;
     
-    /** The itsc runnable. */
-    Runnable itscRunnable;
+    /** The toast for a logout without network. */
+    Runnable logoutOfflineToast;
     
-    /** The itsc login runnable. */
-    Runnable itscLoginRunnable;
+    /** The logout runnable. */
+    Runnable logoutRunnable;
     
-    /** The facebook runnable. */
-    Runnable facebookRunnable;
+    /** The Facebook logout runnable. */
+    Runnable facebookLogoutRunnable;
     
     /** The toast text. */
     String toastText;
@@ -178,24 +178,24 @@ public final class SettingsScreen extends MenuScene {
     /** The toast runnable. */
     Runnable toastRunnable;
     
-    /** The logout runnable. */
-    Runnable logoutRunnable;
+    /** The save message runnable. */
+    Runnable saveMessageRunnable;
 
     /**
      * Instantiates a new settings screen.
      */
     private SettingsScreen() {
-        itscName = null;
-        tweetName = null;
+        tweetId = null;
+        facebookId = null;
+        itscId = null;
+        tweetScreenName = null;
         facebookName = null;
-        userImageUrl = null;
-        userId = null;
         itscBitmap = null;
         tweetBitmap = null;
         facebookBitmap = null;
         scoreShown = false;
         statusText = "";
-        rankRefreshed = false;
+        newLogin = false;
         currentMode = MODE_ITSC;
         itscLoginButtonImage = new ResourceBitmap(com.bravanor.makeone.R.drawable.menu_setting_itsc_login);
         rootGroup = new Group("SETTINGS");
@@ -225,18 +225,17 @@ public final class SettingsScreen extends MenuScene {
         copyrightText = new TextBlock("setting copyright", "sound provided by econovation", 0F, 700F, 480F, 700F);
         textGroup = new Group("SETTING TEXT GROUP");
         // Each callback and runnable is built once here and reused for every thread start and
-        // post. Go by the class each field holds: itscRunnable is a NetworkErrorToast,
-        // itscLoginRunnable a LogoutRunnable and logoutRunnable a SaveMessageRunnable.
-        timerListener = new SettingsTickListener(this);
-        loginCallback = new ResultBitmapCallback(this);
+        // post.
+        facebookSignInListener = new SettingsTickListener(this);
+        pictureCallback = new ResultBitmapCallback(this);
         loginRunnable = new LoginRunnable(this);
-        itscRunnable = new NetworkErrorToast(this);
-        itscLoginRunnable = new LogoutRunnable(this);
-        facebookRunnable = new RequestRunnable(this);
+        logoutOfflineToast = new NetworkErrorToast(this);
+        logoutRunnable = new LogoutRunnable(this);
+        facebookLogoutRunnable = new RequestRunnable(this);
         toastText = "";
         toastDelay = 0;
         toastRunnable = new MessageToast(this);
-        logoutRunnable = new SaveMessageRunnable(this);
+        saveMessageRunnable = new SaveMessageRunnable(this);
         // The screen opens on the ITSC tab with its login section shown and the other sections
         // hidden.
         currentMode = MODE_ITSC;
@@ -317,11 +316,11 @@ public final class SettingsScreen extends MenuScene {
     }
 
     /**
-     * Marks the rank as refreshed.
+     * Marks the next login thread as following a new sign-in.
      */
-    final void markRankRefreshed() {
+    final void markNewLogin() {
         // Called by the login callbacks just before they start the login thread.
-        rankRefreshed = true;
+        newLogin = true;
     }
 
     /**
@@ -367,10 +366,10 @@ public final class SettingsScreen extends MenuScene {
         // With no network, the error runnable is posted and no logout thread starts. Otherwise
         // message 57 is sent before the logout runs on its own thread.
         if (GameManager.getInstance().getNetworkType() == -1) {
-            Main.messageHandler.post(itscRunnable);
+            Main.messageHandler.post(logoutOfflineToast);
         } else {
             Main.messageHandler.sendEmptyMessage(57);
-            new Thread(itscLoginRunnable).start();
+            new Thread(logoutRunnable).start();
         }
     }
 
@@ -431,7 +430,7 @@ public final class SettingsScreen extends MenuScene {
             }
             // The request thread is started and the login section is shown at once, without
             // waiting for the request to finish.
-            new Thread(facebookRunnable).start();
+            new Thread(facebookLogoutRunnable).start();
             showFacebookLogin();
         }
     }
@@ -528,10 +527,10 @@ public final class SettingsScreen extends MenuScene {
             facebookMenuButton.setPressedImage(false);
             clearInputs();
             setSectionVisible(true, false, false, false);
-            // When already logged in with this type, rankRefreshed is reset before the login
+            // When already logged in with this type, newLogin is reset before the login
             // thread starts again.
             if (Main.loginType != null && Main.loginType.equals("a3")) {
-                rankRefreshed = false;
+                newLogin = false;
                 startLoginThread();
             }
         } else {
@@ -565,7 +564,7 @@ public final class SettingsScreen extends MenuScene {
             setSectionVisible(false, true, false, false);
             clearInputs();
             if (Main.loginType != null && Main.loginType.equals("a4")) {
-                rankRefreshed = false;
+                newLogin = false;
                 startLoginThread();
             }
         } else {
@@ -589,7 +588,7 @@ public final class SettingsScreen extends MenuScene {
             setSectionVisible(false, false, true, false);
             clearInputs();
             if (Main.loginType != null && Main.loginType.equals("a5")) {
-                rankRefreshed = false;
+                newLogin = false;
                 startLoginThread();
             }
         } else {

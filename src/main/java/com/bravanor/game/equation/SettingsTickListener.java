@@ -15,7 +15,7 @@ final class SettingsTickListener
     @Override
     public final void onTimer() {
         if (Main.facebookLinked) {
-            owner.markRankRefreshed();
+            owner.markNewLogin();
             owner.startLoginThread();
         }
     }

@@ -22,10 +22,10 @@ final class SignInCallback implements SignListener {
 	@Override
 	public final void onAccept(String result) {
 		Main.jsInterface.setOnSignListener(null);
-		// The accepted result is stored as facebookName before the state refresh and the login
+		// The accepted result is stored as itscId before the state refresh and the login
 		// thread read the owner.
-		signInOwner.owner.facebookName = result;
-		signInOwner.owner.markRankRefreshed();
+		signInOwner.owner.itscId = result;
+		signInOwner.owner.markNewLogin();
 		signInOwner.owner.startLoginThread();
 	}
 	

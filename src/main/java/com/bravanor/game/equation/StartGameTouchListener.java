@@ -15,7 +15,7 @@ final class StartGameTouchListener implements View.OnTouchListener {
 		// Restarts only on ACTION_UP, and returns false so the view's own touch handling still
 		// runs.
 		if(event.getAction() == MotionEvent.ACTION_UP)
-			GameResultPanel.restartGame(this.owner);
+			GameResultPanel.postTweet(this.owner);
 		
 		return false;
 	}

@@ -13,8 +13,8 @@ final class StatusToastTask implements Runnable {
 	}
 	
 	public final void run() {
-		// The duration passed in is the owner's timeLimit, which both post paths set to 2000.
-		Toast.makeText(GameManager.getInstance().getContext().getApplicationContext(), this.owner.pendingMessage, this.owner.timeLimit).show();
+		// The duration passed in is the owner's toastDuration, which both post paths set to 2000.
+		Toast.makeText(GameManager.getInstance().getContext().getApplicationContext(), this.owner.pendingMessage, this.owner.toastDuration).show();
 	}
 	
 }

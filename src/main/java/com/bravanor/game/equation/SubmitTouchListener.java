@@ -14,7 +14,7 @@ final class SubmitTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		// Submits only on ACTION_UP, and never consumes the event.
 		if(event.getAction() == MotionEvent.ACTION_UP)
-			GameResultPanel.submitAnswer(this.owner);
+			GameResultPanel.postFacebookPhoto(this.owner);
 		
 		return false;
 	}

@@ -17,7 +17,7 @@ final class TwitterAuthCallback implements TwitterAuthListener {
 
 	@Override
 	public final void onAuthorized() {
-		twitterOwner.owner.markRankRefreshed();
+		twitterOwner.owner.markNewLogin();
 		Main.twitterLinked = true;
 		Main.loginType = "a4";
 		// put calls only stage values in the editor. SharedPreferences stores them when apply or

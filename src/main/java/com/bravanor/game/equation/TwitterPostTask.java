@@ -57,14 +57,14 @@ final class TwitterPostTask implements Runnable {
 		Main.messageHandler.sendMessage(statusMsg);
 		Twitter conn = Main.twitter;
 		try {
-			conn.updateStatus("I just cleared " + Float.toString(this.owner.remainingTime)+ " sec(" + (this.owner.roundIndex==0?"easy":(this.owner.roundIndex==1?"normal":"hard")) + " mode). my current score "+this.owner.elapsedTime+" #makeone"+twitterMessage);
+			conn.updateStatus("I just cleared " + Float.toString(this.owner.clearSeconds)+ " sec(" + (this.owner.level==0?"easy":(this.owner.level==1?"normal":"hard")) + " mode). my current score "+this.owner.totalScore+" #makeone"+twitterMessage);
 		} catch(TwitterException e) {
 			e.printStackTrace();
 		}
-		// StatusToastTask reads these two fields, so they are set before shareRunnable is posted.
+		// StatusToastTask reads these two fields, so they are set before statusToastTask is posted.
 		this.owner.pendingMessage = "twitter post done";
-		this.owner.timeLimit = 2000;
-		Main.messageHandler.post(this.owner.shareRunnable);
+		this.owner.toastDuration = 2000;
+		Main.messageHandler.post(this.owner.statusToastTask);
 		Main.messageHandler.sendEmptyMessage(58);
 	}
 	

@@ -21,8 +21,8 @@ public class Sprite extends Node {
 	/** The scale x. */
 	protected float scaleX = 1;
 	
-	/** The animation. */
-	protected TouchHandler animation = null;
+	/** The touch handler. */
+	protected TouchHandler touchHandler = null;
 	
 	/** The src rect. */
 	protected Rect srcRect = new Rect();
@@ -297,7 +297,7 @@ public class Sprite extends Node {
 	@Override
 	public Node handleTouch(MotionEvent event, float dw, float dh) {
 		// Without a TouchHandler, the sprite never takes a touch.
-		if (animation != null) {
+		if (touchHandler != null) {
 			float x = event.getX();
 			float y = event.getY();
 			// Converts screen pixels to design units before the hit test.
@@ -308,17 +308,17 @@ public class Sprite extends Node {
 					int action = event.getAction();
 					if (action == MotionEvent.ACTION_DOWN && pressEnabled) {
 						moved = false;
-						return animation.onTouch(this, event, dw, dh);
+						return touchHandler.onTouch(this, event, dw, dh);
 					} else if (action == MotionEvent.ACTION_MOVE) {
 						moved = true;
-						return animation.onTouch(this, event, dw, dh);
+						return touchHandler.onTouch(this, event, dw, dh);
 					} else if (action == MotionEvent.ACTION_UP && pressEnabled) {
 						// A click sounds only for a tap with no MOVE since DOWN, and never after
 						// disableTap.
 						if (!moved && tapEnabled) {
 							SoundManager.getInstance().playClick();
 						}
-						return animation.onTouch(this, event, dw, dh);
+						return touchHandler.onTouch(this, event, dw, dh);
 					}
 					// a hit that no branch handles keeps this sprite as the target
 					return this;

@@ -113,7 +113,7 @@ public class RoundTest extends AppTest {
 		assertFalse(SoundManager.getInstance().isWarningLooping());
 		Object score = field(result, GameResultPanel.class, "nowScoreText");
 		assertEquals("0", text(score));
-		assertSame(GameImages.redBigDigits, field(score, score.getClass(), "frames2"));
+		assertSame(GameImages.redBigDigits, field(score, score.getClass(), "digits"));
 		assertSame(pattern(), field(field(result, GameResultPanel.class, "answerFunction"),
 				com.bravanor.game.f.ui.SymbolLine.class, "text"));
 		assertTrue(visible(field(result, GameResultPanel.class, "answerGroup")));

@@ -69,7 +69,7 @@ public final class BitmapItem extends Panel {
 	}
 	//设置标签
 	public final void setLabel(String label) {
-		label2 = label;
+		symbolLabel = label;
 	}
 	//对象碰撞
 	public final boolean hitTest(Rect rect) {
@@ -88,7 +88,7 @@ public final class BitmapItem extends Panel {
 	 */
 	private int index = -1;	  //索引
 	
-	private String label2 = null;//标签
+	private String symbolLabel = null;//标签
 	
 	private boolean selected = false, visited = false;//允许选择和访问
 	
@@ -124,6 +124,6 @@ public final class BitmapItem extends Panel {
 	}
 
 	public final String getLabel() {
-		return label2;
+		return symbolLabel;
 	}
 }

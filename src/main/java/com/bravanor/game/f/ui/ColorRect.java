@@ -55,6 +55,6 @@ public final class ColorRect extends Sprite {
 	//设置触摸监听
 	public final void setListener(TouchHandler listener) {
 		
-		animation = listener;
+		touchHandler = listener;
 	}
 }

@@ -40,10 +40,10 @@ public class Panel extends Sprite {
 	}
 
 	/**
-	 * The listener goes into the inherited animation field, and each call replaces the previous
+	 * The listener goes into the inherited touchHandler field, and each call replaces the previous
 	 * one.
 	 */
 	public final void setListener(TouchHandler listener) {
-		animation = listener;
+		touchHandler = listener;
 	}
 }

@@ -30,14 +30,14 @@ public final class ScoreRow extends Sprite {
 		return super.handleTouch(event, scaleX, scaleY);
 	}
 	//设置排行榜
-	public final void setRow(int rank, ResourceBitmap icon, String name, String display, int score, String level, String avatar) {
+	public final void setRow(int rank, ResourceBitmap icon, String id, String name, int score, String message, String imageUrl) {
 		this.rank = rank;
 		this.icon = icon;
-		this.playerName = name;
-		this.displayName = display;
+		this.id = id;
+		this.name = name;
 		this.score = score;
-		this.tagOne = level;
-		this.tagTwo = avatar;
+		this.message = message;
+		this.imageUrl = imageUrl;
 	}
 	//绘制排行榜图形
 	@Override
@@ -65,7 +65,7 @@ public final class ScoreRow extends Sprite {
 					paint.setTextSize(20);
 					canvas.drawText(Integer.toString(rank), rowX + 95, rowY + 27 + offsetY + scrollY, paint);
 					canvas.drawBitmap(icon.getBitmap(0), rowX + 127, rowY + offsetY + scrollY, paint);
-					canvas.drawText(displayName, rowX + 240, rowY + 27 + offsetY + scrollY, paint);
+					canvas.drawText(name, rowX + 240, rowY + 27 + offsetY + scrollY, paint);
 					canvas.drawText(Integer.toString(score), rowX + 380, rowY + 27 + offsetY + scrollY, paint);
 				}
 			}
@@ -76,7 +76,7 @@ public final class ScoreRow extends Sprite {
 	}
 	
 	public final void setListener(TouchHandler listener) {
-		animation = listener;
+		touchHandler = listener;
 	}
 	//设置ｙ轴坐标
 	public final void setScrollY(float gapY) {
@@ -98,20 +98,20 @@ public final class ScoreRow extends Sprite {
 	}
 	//获取显示的名字
 	public final String getName() {
-		return displayName;
+		return name;
 	}
 	//获取评分也是最终看结果
 	public final int getScore() {
 		return score;
 	}
 	public final String getMessage() {
-		return tagOne;
+		return message;
 	}
 	public final String getImageUrl() {
-		return tagTwo;
+		return imageUrl;
 	}
 	public final String getId() {
-		return playerName;
+		return id;
 	}
 	
 	private int rowX = 0, offsetY = 0;
@@ -119,10 +119,10 @@ public final class ScoreRow extends Sprite {
 	private int rowY = 0, rank = -1;
 	
 	private ResourceBitmap icon = null;
-	private String displayName = null, playerName = null;
+	private String name = null, id = null;
 	
 	private int score = -1;
-	private String tagOne = null, tagTwo = null;
+	private String message = null, imageUrl = null;
 	
 	private boolean highlighted = false;//排行用的亮点
 }

@@ -25,7 +25,7 @@ public final class TextLine extends Sprite {
 		super(name);
 		// text must not be null, because the layout reads its length right away.
 		textValue = text;
-		frames2 = digits;
+		this.digits = digits;
 		bounds.set(left, top, right, bottom);
 		
 		layoutText();
@@ -39,18 +39,18 @@ public final class TextLine extends Sprite {
 			char c = textValue.charAt(i);
 			ResourceBitmap item = null;
 			if (c == '1') {
-				item = frames2[1];
+				item = digits[1];
 			}
 			else if (c == '+') {
 				// digits needs at least 12 entries: 0 to 9 for the digits, 10 for plus and 11 for
 				// minus.
-				item = frames2[10];
+				item = digits[10];
 			}
 			else if (c == '-') {
-				item = frames2[11];
+				item = digits[11];
 			}
 			else if (c >= '0' && c <= '9') {
-				item = frames2[c - '0'];
+				item = digits[c - '0'];
 			}
 			// Only digits, '+' and '-' map to an image.
 			items.add(item);
@@ -92,13 +92,13 @@ public final class TextLine extends Sprite {
 			textValue = text;
 		}
 		if (digits != null) {
-			frames2 = digits;
+			this.digits = digits;
 		}
 		layoutText();
 	}
 	//定义文本属性
 	private int width = -1;
 	private String textValue = null;
-	private ResourceBitmap[] frames2 = null; 
+	private ResourceBitmap[] digits = null; 
 	private List<ResourceBitmap> items = new ArrayList<ResourceBitmap>();
 }
