@@ -35,27 +35,27 @@ final class RankPageLoader implements Runnable {
                 if (j >= (owner.currentPage - 1) * 10)
                     break;
                 try {
-                    JSONObject jsonobject = owner.rankArray.getJSONObject(j);
-                    int k = jsonobject.getInt("rank");
-                    String s = jsonobject.getString("type");
+                    JSONObject item = owner.rankArray.getJSONObject(j);
+                    int rank = item.getInt("rank");
+                    String type = item.getString("type");
                     // An unrecognised type leaves the row with a null icon.
-                    ResourceBitmap resourcebitmap = null;
-                    if (s.equals("itsc"))
-                        resourcebitmap = owner.itscIcon;
-                    else if (s.equals("tweet"))
-                        resourcebitmap = owner.tweetIcon;
-                    else if (s.equals("facebook"))
-                        resourcebitmap = owner.facebookIcon;
-                    String s1 = jsonobject.getString("id");
-                    String s2 = jsonobject.getString("name");
-                    int l = jsonobject.getInt("score");
-                    String s3 = jsonobject.getString("msg");
-                    String s4 = jsonobject.getString("imageUrl");
+                    ResourceBitmap icon = null;
+                    if (type.equals("itsc"))
+                        icon = owner.itscIcon;
+                    else if (type.equals("tweet"))
+                        icon = owner.tweetIcon;
+                    else if (type.equals("facebook"))
+                        icon = owner.facebookIcon;
+                    String id = item.getString("id");
+                    String name = item.getString("name");
+                    int score = item.getInt("score");
+                    String message = item.getString("msg");
+                    String imageUrl = item.getString("imageUrl");
                     // Row holders are indexed 0 to 9, so each row array needs at least 10 entries.
-                    owner.previousRows[i].setRow(k, resourcebitmap, s1, s2, l, s3, s4);
+                    owner.previousRows[i].setRow(rank, icon, id, name, score, message, imageUrl);
                     owner.previousRows[i].setVisible(true);
-                } catch (JSONException jsonexception) {
-                    jsonexception.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 j++;
                 i++;
@@ -68,25 +68,25 @@ final class RankPageLoader implements Runnable {
                 if (j >= owner.currentPage * 10 || j >= owner.rankTotal)
                     break;
                 try {
-                    JSONObject jsonobject1 = owner.rankArray.getJSONObject(j);
-                    int i1 = jsonobject1.getInt("rank");
-                    String s5 = jsonobject1.getString("type");
-                    ResourceBitmap resourcebitmap1 = null;
-                    if (s5.equals("itsc"))
-                        resourcebitmap1 = owner.itscIcon;
-                    else if (s5.equals("tweet"))
-                        resourcebitmap1 = owner.tweetIcon;
-                    else if (s5.equals("facebook"))
-                        resourcebitmap1 = owner.facebookIcon;
-                    String s6 = jsonobject1.getString("id");
-                    String s7 = jsonobject1.getString("name");
-                    int j1 = jsonobject1.getInt("score");
-                    String s8 = jsonobject1.getString("msg");
-                    String s9 = jsonobject1.getString("imageUrl");
-                    owner.currentRows[i].setRow(i1, resourcebitmap1, s6, s7, j1, s8, s9);
+                    JSONObject item = owner.rankArray.getJSONObject(j);
+                    int rank = item.getInt("rank");
+                    String type = item.getString("type");
+                    ResourceBitmap icon = null;
+                    if (type.equals("itsc"))
+                        icon = owner.itscIcon;
+                    else if (type.equals("tweet"))
+                        icon = owner.tweetIcon;
+                    else if (type.equals("facebook"))
+                        icon = owner.facebookIcon;
+                    String id = item.getString("id");
+                    String name = item.getString("name");
+                    int score = item.getInt("score");
+                    String message = item.getString("msg");
+                    String imageUrl = item.getString("imageUrl");
+                    owner.currentRows[i].setRow(rank, icon, id, name, score, message, imageUrl);
                     owner.currentRows[i].setVisible(true);
-                } catch (JSONException jsonexception1) {
-                    jsonexception1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 j++;
                 i++;
@@ -102,25 +102,25 @@ final class RankPageLoader implements Runnable {
                 if (i >= (owner.currentPage + 1) * 10 || i >= owner.rankTotal)
                     break;
                 try {
-                    JSONObject jsonobject2 = owner.rankArray.getJSONObject(i);
-                    int k2 = jsonobject2.getInt("rank");
-                    String s10 = jsonobject2.getString("type");
-                    ResourceBitmap resourcebitmap2 = null;
-                    if (s10.equals("itsc"))
-                        resourcebitmap2 = owner.itscIcon;
-                    else if (s10.equals("tweet"))
-                        resourcebitmap2 = owner.tweetIcon;
-                    else if (s10.equals("facebook"))
-                        resourcebitmap2 = owner.facebookIcon;
-                    String s11 = jsonobject2.getString("id");
-                    String s12 = jsonobject2.getString("name");
-                    int l2 = jsonobject2.getInt("score");
-                    String s13 = jsonobject2.getString("msg");
-                    String s14 = jsonobject2.getString("imageUrl");
-                    owner.nextRows[k1].setRow(k2, resourcebitmap2, s11, s12, l2, s13, s14);
+                    JSONObject item = owner.rankArray.getJSONObject(i);
+                    int rank = item.getInt("rank");
+                    String type = item.getString("type");
+                    ResourceBitmap icon = null;
+                    if (type.equals("itsc"))
+                        icon = owner.itscIcon;
+                    else if (type.equals("tweet"))
+                        icon = owner.tweetIcon;
+                    else if (type.equals("facebook"))
+                        icon = owner.facebookIcon;
+                    String id = item.getString("id");
+                    String name = item.getString("name");
+                    int score = item.getInt("score");
+                    String message = item.getString("msg");
+                    String imageUrl = item.getString("imageUrl");
+                    owner.nextRows[k1].setRow(rank, icon, id, name, score, message, imageUrl);
                     owner.nextRows[k1].setVisible(true);
-                } catch (JSONException jsonexception2) {
-                    jsonexception2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 i++;
                 k1++;
