@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 /** A round from the level strip of Main's menu: count, clock, drag and drop, end, result panel. */
 public class RoundTest extends AppTest {
 
-	/** J4: tap on the strip, count, clock, drag, solve, clear, result "+score". */
+	/** Tap on the strip, count, clock, drag, solve, clear, result "+score". */
 	@Test
 	public void tapOnStripPlaysARoundToItsSolution() {
 		EquationGameScreen game = play(1);
@@ -96,7 +96,7 @@ public class RoundTest extends AppTest {
 		assertFalse(SoundManager.getInstance().isClockLooping());
 	}
 
-	/** J5: the clock runs out: red digits and warning loop, game over, fail panel, score in red and the answer. */
+	/** The clock runs out: red digits and warning loop, game over, fail panel, score in red and the answer. */
 	@Test
 	public void clockRunsOutToTheFailPanelAndTheAnswer() {
 		EquationGameScreen game = play(0);
@@ -119,7 +119,7 @@ public class RoundTest extends AppTest {
 		assertTrue(visible(field(result, GameResultPanel.class, "answerGroup")));
 	}
 
-	/** J6: MENU and RETRY of a round ask first; CANCEL plays on, OK ends the round. */
+	/** MENU and RETRY of a round ask first; CANCEL plays on, OK ends the round. */
 	@Test
 	public void menuAndRetryOfTheRoundAskFirst() {
 		EquationGameScreen game = play(2);
@@ -152,7 +152,7 @@ public class RoundTest extends AppTest {
 		assertEquals(left, GameManager.getInstance().getClock().getElapsed());
 	}
 
-	/** J7: the result panel's MENU goes back to the menu, its RETRY starts a new round. */
+	/** The result panel's MENU goes back to the menu, its RETRY starts a new round. */
 	@Test
 	public void resultPanelGoesToMenuOrANewRound() {
 		EquationGameScreen game = play(0);
